@@ -1,0 +1,7 @@
+package cn.com.fenvetix.platform.watch.bean;
+
+/**
+ * Has no members, so it carries no data yet.
+ */
+public class LKLDecodeResult {
+}

@@ -1,0 +1,7 @@
+package cn.com.fenvetix.platform.watch.bean;
+
+/**
+ * Has no members, so subclasses inherit nothing from it.
+ */
+public abstract class LKLEmvTransController {
+}

@@ -1,0 +1,74 @@
+package cn.com.mitebex.fitness.tabme.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.com.mitebex.fitness.R;
+import cn.com.mitebex.fitness.net.CommonUtil;
+import cn.com.mitebex.fitness.response.InbodyDetailResponse;
+
+import java.util.List;
+
+/**
+ * Shows one row per muscle entry, with name, formatted value and unit. The list is held by
+ * reference.
+ */
+public class MuscleAdapter extends BaseAdapter {
+    public List<InbodyDetailResponse.MuscledataBean> bodydata;
+    private LayoutInflater mInflater;
+    private Context context;
+
+    public MuscleAdapter(Context context, List<InbodyDetailResponse.MuscledataBean> bodydata) {
+        this.context = context;
+        this.bodydata = bodydata;
+        this.mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list throws here, and an empty list shows no rows.
+        return bodydata.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return bodydata.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        // A row is inflated only when none can be reused. The holder is stored in the tag so it
+        // can be fetched back on reuse.
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.databody_include_item, null);
+            holder.databody_nameage__item_tv = (TextView) convertView.findViewById(R.id.databody_nameage__item_tv);
+            holder.databody_age_item_tv = (TextView) convertView.findViewById(R.id.databody_age_item_tv);
+            holder.databody_age_zh_item_tv = (TextView) convertView.findViewById(R.id.databody_age_zh_item_tv);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        holder.databody_nameage__item_tv.setText(bodydata.get(position).getItems());
+        // The value passes through String.valueOf before CommonUtil.persistTwo formats it.
+        holder.databody_age_item_tv.setText(CommonUtil.persistTwo(String.valueOf(bodydata.get(position).getNvalue())));
+        // All three views are set on every bind, so recycled rows show current data.
+        holder.databody_age_zh_item_tv.setText(bodydata.get(position).getNvalue_units());
+        return convertView;
+    }
+
+    class ViewHolder {
+        private TextView databody_nameage__item_tv,databody_age_item_tv,databody_age_zh_item_tv;
+    }
+}

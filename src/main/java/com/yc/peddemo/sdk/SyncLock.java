@@ -1,0 +1,4 @@
+package com.yc.peddemo.sdk;
+
+class SyncLock {
+}

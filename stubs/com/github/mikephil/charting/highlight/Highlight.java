@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart's Highlight (not served by any registry): the highlighted point, passed through.
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+}

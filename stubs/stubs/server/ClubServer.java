@@ -38,8 +38,9 @@ public class ClubServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     /**
-     * Starts the server once per JVM (later calls return it) and reseeds the store from the data file, so each caller
-     * begins from the same club, stores, coaches, courses and accounts.
+     * Starts the server once (later calls return it) and reseeds the store from the data file, so each caller begins
+     * from the same club, stores, coaches, courses and accounts. "Once" is per class loader: tests on a second
+     * Robolectric SDK level would find the ports taken.
      */
     public static synchronized ClubServer start() throws IOException {
         if (running == null) {

@@ -303,7 +303,7 @@ public class WriteCommandToBLE {
             nameBytes = null;
         }
         HexConverter converter = HexConverter.getInstance();
-        byte[] data = converter.buildPacket(converter.encodeBytes(nameBytes), 1);
+        byte[] data = converter.buildPacket(converter.bytesToHex(nameBytes), 1);
         if (data != null) {
             writeChara(data);
         }
@@ -315,7 +315,7 @@ public class WriteCommandToBLE {
     public void sendNumberToBLE(String number, int type) {
         String sendNumber = number.equals("") ? "10086" : number;
         HexConverter converter = HexConverter.getInstance();
-        byte[] data = converter.buildPacket(converter.encodeNumber(sendNumber), type);
+        byte[] data = converter.buildPacket(converter.stringToHex(sendNumber), type);
         if (data != null) {
             writeChara(data);
         }

@@ -8,4 +8,7 @@ public class UMImage {
 
     public UMImage(Context context, Bitmap bitmap) {
     }
+
+    public UMImage(Context context, String imageUrl) {
+    }
 }

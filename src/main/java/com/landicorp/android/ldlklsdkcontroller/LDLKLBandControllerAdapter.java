@@ -226,7 +226,7 @@ public class LDLKLBandControllerAdapter {
     }
 
     public void clearHistorySleepRecord(int i) {
-        bandProxy.clearHistorySportRecord(i);
+        bandProxy.clearHistorySleepRecord(i);
     }
 
     public byte[] getRemind() {

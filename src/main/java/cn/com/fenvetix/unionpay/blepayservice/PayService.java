@@ -32,14 +32,22 @@ public class PayService extends Service {
 	 * The connection is reported later through the callback, so each call below checks isConnect()
 	 * before using the service.
 	 */
-	private SEService iseService = LDSEServiceFactory.newInstance(this,
-			new SEServiceCreateCallBack() {
-				@Override
-				public void serviceConnected(SEService service) {
-					// 联迪服务已连接
-					Log.e(TAG, "联迪服务端    ISEService  serviceConnected----");
-				}
-			});
+	private SEService iseService;
+
+	// Created here, not in a field initializer: binding needs the Service's base context.
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		iseService = LDSEServiceFactory.newInstance(this,
+				new SEServiceCreateCallBack() {
+					@Override
+					public void serviceConnected(SEService service) {
+						// 联迪服务已连接
+						Log.e(TAG, "联迪服务端    ISEService  serviceConnected----");
+					}
+				});
+	}
+
 
 	// 创建进程间通信的中转站
 	private class IBLEServiceBinder extends IBLEService.Stub {

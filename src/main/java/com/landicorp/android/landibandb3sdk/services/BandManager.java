@@ -559,8 +559,7 @@ public class BandManager {
     public LDPersonalInfo getPersonalInfo()
     {
         LDPersonalInfo info = new LDPersonalInfo();
-        // The band's sex code 0 is read back as female, while setPersonalInfo writes 0 for male,
-        // so a value that was set comes back with the opposite sex.
+        // The band's sex code 0 is male, as setPersonalInfo writes it.
         DeviceInfo2 deviceInfo2 = band.getPersonalParams();
 
         // Throws NullPointerException if the band returns no personal parameters.
@@ -569,10 +568,10 @@ public class BandManager {
 
         if (deviceInfo2.sex == 0)
         {
-            info.setSex(LDPersonalInfo.SEX.SEX_FEMALE);
+            info.setSex(LDPersonalInfo.SEX.SEX_MALE);
         }else
         {
-            info.setSex(LDPersonalInfo.SEX.SEX_MALE);
+            info.setSex(LDPersonalInfo.SEX.SEX_FEMALE);
         }
 
         info.setBirthday(deviceInfo2.birthday);

@@ -84,8 +84,8 @@ public class CalendarView extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            // 格子近似正方形: 一行星期加六行日期
-            int wanted = width * (ROWS + 1) / COLS * 2 / 3;
+            // 一行星期加六行日期, 格子高为宽的 2/3
+            int wanted = width / COLS * 2 / 3 * (ROWS + 1);
             height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST
                     ? Math.min(wanted, height) : wanted;
         }

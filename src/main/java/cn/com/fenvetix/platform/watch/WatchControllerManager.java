@@ -36,7 +36,6 @@ public class WatchControllerManager {
 
     private WatchControllerListener listener;
     private WatchControllerAdapter adapter;
-    private WatchType watchType;
 
     private WatchControllerManager() {
     }
@@ -55,12 +54,8 @@ public class WatchControllerManager {
         return instance;
     }
 
-    /** Builds the adapter of the type (once per type). */
+    /** Builds a new adapter of the type (FENVETIX_B3 is the only one). */
     public synchronized void setWatchType(Context context, WatchType type) {
-        if (adapter != null && type == watchType) {
-            return;
-        }
-        watchType = type;
         adapter = new B3WatchControllerAdapter(context.getApplicationContext());
         adapter.setControllerListener(listener);
     }

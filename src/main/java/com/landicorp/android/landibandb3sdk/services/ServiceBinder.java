@@ -62,8 +62,8 @@ public class ServiceBinder {
     }
 
     /**
-     * Returns null if not yet connected, or if the message is null, the wait is interrupted or the
-     * send fails.
+     * Returns null if not yet connected, or if the message is null, the wait is interrupted, the
+     * send fails or no reply comes within REPLY_TIMEOUT ms.
      */
     public Message sendMessage(Message message) {
         return SyncMessenger.sendAndWait(serviceMessenger, message);
@@ -98,6 +98,9 @@ public class ServiceBinder {
             connection=null;
         }
     }
+
+    /** Longest wait for the service's reply. */
+    private static final long REPLY_TIMEOUT = 30 * 1000;
 
     /**
      * Pool of reply threads. Each call borrows one, so concurrent callers never share a replyTo or
@@ -145,8 +148,9 @@ public class ServiceBinder {
                     // The lock is held from send until wait, so handleMessage cannot notify before
                     // the caller is waiting.
                     synchronized (sync.handler.lock) {
+                        sync.handler.reply = null;
                         send.send(message);
-                        sync.handler.lock.wait();
+                        sync.handler.lock.wait(REPLY_TIMEOUT);
                     }
                 }
             } catch (InterruptedException e) {

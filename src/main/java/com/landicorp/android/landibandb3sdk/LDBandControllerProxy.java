@@ -2,6 +2,7 @@ package com.landicorp.android.landibandb3sdk;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
@@ -187,9 +188,19 @@ public class LDBandControllerProxy {
             public void run() {
                 LDOpenDeviceSyncOperator op = new LDOpenDeviceSyncOperator();
                 op.setDeviceAddress(addr);
-                boolean ok = exec(op) && op.isSuccessResult();
-                if (listener != null) {
+                final boolean ok = exec(op) && op.isSuccessResult();
+                if (listener == null) {
+                    return;
+                }
+                if (btEventOnCrossThread) {
                     listener.onConnectStateChanged(ok);
+                } else {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onConnectStateChanged(ok);
+                        }
+                    });
                 }
             }
         };
@@ -200,7 +211,10 @@ public class LDBandControllerProxy {
         }
     }
 
-    /** Whether connect results may be reported on the connecting thread (the default is a new one). */
+    /**
+     * True: connect results are reported on the connecting thread; false (the default): on the
+     * main thread.
+     */
     public void setBTEvenCBFlag(boolean isCBOnCrossThread) {
         btEventOnCrossThread = isCBOnCrossThread;
     }

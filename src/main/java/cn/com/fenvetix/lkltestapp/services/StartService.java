@@ -57,10 +57,8 @@ public class StartService extends Service {
                 List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
                 boolean start = false;
                 for (ActivityManager.RunningServiceInfo info : services) {
-                    // Matches by fully qualified class name in the ldlklsdkcontroller package,
-                    // which is not the package of the imported LDDeviceOperatorServices that gets
-                    // started below.
-                    if ("com.landicorp.android.ldlklsdkcontroller.services.LDDeviceOperatorServices".equals(info.service.getClassName())) {
+                    // Matches by the fully qualified class name of the service started below.
+                    if (LDDeviceOperatorServices.class.getName().equals(info.service.getClassName())) {
                         start = true;
                         break;
                     }

@@ -14,10 +14,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.fenvetix.lkltestapp.action.AbstractAction;
 import cn.com.fenvetix.lkltestapp.action.ActionResultListener;
+import cn.com.fenvetix.lkltestapp.action.ClearHistorySportRecordAction;
+import cn.com.fenvetix.lkltestapp.action.GetAlarmClockAction;
+import cn.com.fenvetix.lkltestapp.action.GetHistorySportRecordAction;
+import cn.com.fenvetix.lkltestapp.action.GetHistorySportRecordIndexAction;
 import cn.com.fenvetix.lkltestapp.action.GetPersonalInfoAction;
+import cn.com.fenvetix.lkltestapp.action.SetAlarmClockAction;
 import cn.com.fenvetix.lkltestapp.action.GetTodaySportRecordAction;
 import cn.com.fenvetix.lkltestapp.action.SetPersonalInfoAction;
 import cn.com.fenvetix.platform.bean.Device;
+import cn.com.fenvetix.platform.device.entity.AlarmClockRecord;
 import cn.com.fenvetix.platform.device.entity.SportsRecord;
 import cn.com.fenvetix.platform.watch.adapter.WatchType;
 import cn.com.fenvetix.platform.watch.bean.LKLPersonalInfo;
@@ -136,6 +142,80 @@ public class WatchControllerManagerTest {
         SportsRecord.SportsRecordHourItem first = today.getRecord().get(0);
         assertEquals(first.getWalkDistance() + first.getRunDistance(), first.getDistance());
         assertTrue(first.getWalkCount() > 0);
+    }
+
+    @Test
+    public void historyTagsLeadToRecordsAndAlarmsComeBack() throws Exception {
+        connect("C0:11:22:33:44:55", new AtomicReference<Integer>());
+
+        class TagListener extends Listener implements GetHistorySportRecordIndexAction.GetHistorySportRecordIndexActionResultListener {
+            @Override
+            public void onGetSportRecordIndexSuccess(byte[] tags) {
+                result.set(tags);
+            }
+        }
+        byte[] tags = (byte[]) run(new GetHistorySportRecordIndexAction(), new TagListener());
+        assertEquals(0, tags.length % 2);
+        assertEquals((byte) 0xDF, tags[0]);
+        // the last tag, DF2x, is the record x days back
+        int index = tags[tags.length - 1] & 0x0F;
+        assertTrue(index > 0);
+
+        class HistoryListener extends Listener implements GetHistorySportRecordAction.GetHistorySportRecordActionResultListener {
+            @Override
+            public void onGetHistorySportRecord(SportsRecord record) {
+                result.set(record);
+            }
+        }
+        GetHistorySportRecordAction history = new GetHistorySportRecordAction();
+        history.setIndex(index);
+        SportsRecord old = (SportsRecord) run(history, new HistoryListener());
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -index);
+        Calendar got = Calendar.getInstance();
+        got.setTime(old.getDate());
+        assertEquals(day.get(Calendar.DAY_OF_YEAR), got.get(Calendar.DAY_OF_YEAR));
+
+        class ClearListener extends Listener implements ClearHistorySportRecordAction.ClearHistorySportRecordActionResultListener {
+            @Override
+            public void onClearHistorySportRecord() {
+                result.set("cleared");
+            }
+        }
+        ClearHistorySportRecordAction clear = new ClearHistorySportRecordAction();
+        clear.setIndex(index);
+        run(clear, new ClearListener());
+        assertEquals(tags.length - 2, ((byte[]) run(new GetHistorySportRecordIndexAction(), new TagListener())).length);
+
+        SetAlarmClockAction setAlarm = new SetAlarmClockAction();
+        setAlarm.setIndex(1);
+        setAlarm.setHour(6);
+        setAlarm.setMinutes(45);
+        setAlarm.setMonSelected(true);
+        setAlarm.setWedSelected(true);
+        setAlarm.setOpen(true);
+        setAlarm.setAlarmClockTitle("gym");
+        class SetAlarmListener extends Listener implements SetAlarmClockAction.SetAlarmClockActionResultListener {
+            @Override
+            public void onSetAlarmClockSuccess() {
+                result.set("set");
+            }
+        }
+        run(setAlarm, new SetAlarmListener());
+        class GetAlarmListener extends Listener implements GetAlarmClockAction.GetAlarmClockActionResultListener {
+            @Override
+            public void onGetAlarmClockSuccess(AlarmClockRecord record) {
+                result.set(record);
+            }
+        }
+        GetAlarmClockAction getAlarm = new GetAlarmClockAction();
+        getAlarm.setIndex(1);
+        AlarmClockRecord alarm = (AlarmClockRecord) run(getAlarm, new GetAlarmListener());
+        assertEquals(6, alarm.getHour());
+        assertEquals(45, alarm.getMinute());
+        assertEquals("0 2", alarm.getRepeat());
+        assertEquals("gym", alarm.getTitle());
+        assertTrue(alarm.isOpen());
     }
 
     @Test

@@ -223,6 +223,7 @@ public class LDDeviceOperatorServices extends Service {
                 out.putByteArray("KEY_GET_SITTING_REMIND_RESULT", bm.getSittingRemind());
                 break;
             case 13:
+                // the band lists its sport record tags (DF2x/DF3x, 2 bytes each) under DF3F
                 out.putByteArray("KEY_GET_SPORT_TAGS_RESULT", bm.getExtraTlvData());
                 break;
             case 14:
@@ -238,6 +239,7 @@ public class LDDeviceOperatorServices extends Service {
                 bm.setHistorySportRecord(in.getInt("KEY_CLEAR_SPORT_RECORD_PARAM"));
                 break;
             case 18:
+                // and its sleep record tags (DF4x/DF5x) under DF5F
                 out.putByteArray("KEY_GET_SLEEP_TAGS_RESULT", bm.getSettingsData());
                 break;
             case 19:
@@ -315,6 +317,7 @@ public class LDDeviceOperatorServices extends Service {
                 out.putParcelableArrayList("KEY_GET_RUNNING_RECORDS", bm.getRunningRecords());
                 break;
             case 123:
+                // the heart-rate options are kept as the band's profile data (DF0F)
                 out.putByteArray("KEY_GET_HEART_RATE_OPTION_RESULT", bm.getProfileData());
                 break;
             default:

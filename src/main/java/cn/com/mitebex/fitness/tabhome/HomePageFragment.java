@@ -374,7 +374,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.layout_opp_private_course://约私教课程
 
-                Intent intent_opp_private = new Intent(getActivity(), CaochCourseActvity.class);
+                Intent intent_opp_private = new Intent(getActivity(), CoachListActvity.class);
 
                 getActivity().startActivity(intent_opp_private);
 

@@ -213,7 +213,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener, ch
                 startActivity(intentData);
                 break;
             case R.id.databody_mine_text:
-                intentData = new Intent(getActivity(), OnHumanBodyListActivity.class);
+                intentData = new Intent(getActivity(), DataOnHumanBodyListActivity.class);
                 startActivity(intentData);
                 break;
             case R.id.motion_records_text:

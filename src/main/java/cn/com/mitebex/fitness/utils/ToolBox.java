@@ -95,7 +95,7 @@ public class ToolBox {
     }
 
     //5.def 生成sign
-    public static String getSign(Map<String, Object> params) {
+    public static String getSign(Map<String, ?> params) {
         List<String> list = new ArrayList<String>();
 
         Iterator it = params.entrySet().iterator();

@@ -3,20 +3,27 @@ package cn.com.mitebex.fitness;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.com.mitebex.fitness.usermanager.UserConfig;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -26,9 +33,50 @@ import java.util.List;
  */
 public class Host {
 
+    /**
+     * A new app process: UserConfig keeps the user it read or saved in memory for the life of the process, and
+     * Robolectric keeps that singleton from one test to the next, so it is set back to what a fresh start has.
+     */
+    public static void freshProcess() throws Exception {
+        endProcess();
+        UserConfig config = UserConfig.getInstance();
+        Field cached = UserConfig.class.getDeclaredField("udInfo");
+        cached.setAccessible(true);
+        cached.set(config, null);
+        Field preferences = UserConfig.class.getDeclaredField("spu");
+        preferences.setAccessible(true);
+        preferences.set(config, ApplicationInfo.getPreferences());
+        phoneWithBluetoothLe();
+    }
+
+    /**
+     * Ends the app's process: the bracelet singletons MainActivity makes (K2 utility, YC service operator, band
+     * utility and its listener list) go with it, so later tests bind their own.
+     */
+    public static void endProcess() throws Exception {
+        ApplicationInfo.utils = null;
+        setStatic(cn.com.mitebex.fitness.utils.BluetoothUtils.class, "utils", null);
+        setStatic(com.yc.peddemo.sdk.BLEServiceOperate.class, "instance", null);
+        setStatic(cn.com.fenvetix.utils.FenvetixUtils.class, "utils", null);
+        setStatic(cn.com.mitebex.fitness.utils.Lisener.ListenerManager.class, "instance", null);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** A phone with Bluetooth LE, where binding the app's two bracelet services hands back their binders. */
     public static void phoneWithBluetoothLe() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        for (Class<? extends Service> cls : Arrays.<Class<? extends Service>>asList(
+                cn.com.k3.BluetoothLeService.class, com.yc.peddemo.sdk.BluetoothLeService.class)) {
+            Intent intent = new Intent(app, cls);
+            IBinder binder = Robolectric.setupService(cls).onBind(intent);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        }
     }
 
     /**

@@ -1,0 +1,48 @@
+package cn.com.mitebex.fitness;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import cn.com.mitebex.fitness.response.UserDataInfo;
+import cn.com.mitebex.fitness.usermanager.UserConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ClubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ADActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ClubServer.start();
+        Host.freshProcess();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.endProcess();
+    }
+
+    @Test
+    public void splashOpensLoginWithoutASavedUserAndMainWithOne() throws Exception {
+        assertEquals(LoginActivity.class.getName(), screenAfterSplash());
+
+        UserDataInfo user = new UserDataInfo();
+        user.setUserid("10001");
+        UserConfig.getInstance().saveUserInfo(user);
+        Host.freshProcess();
+        assertEquals(MainActivity.class.getName(), screenAfterSplash());
+    }
+
+    private String screenAfterSplash() throws Exception {
+        Host.start(new Intent(RuntimeEnvironment.getApplication(), ADActivity.class));
+        return Host.nextStarted(10000).getComponent().getClassName();
+    }
+}

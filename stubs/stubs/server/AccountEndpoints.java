@@ -128,17 +128,23 @@ public class AccountEndpoints {
         return user(account);
     }
 
-    /** ClubLogoBean (also answers the coach-notify switch, which the app posts to the same path). */
+    /** ClubLogoBean (also answers the coach-notify switch, which the app posts to the same path: its isNotify is kept on the account). */
     static Object clubLogo(Request r, ClubStore store) {
+        JsonObject account = store.find("accounts", "userid", r.get("userid"));
+        if (account != null && r.get("isNotify") != null) account.addProperty("isNotify", Boolean.parseBoolean(r.get("isNotify")));
         JsonObject o = ClubServer.ok();
         o.add("clublogo", store.get("club").get("clublogo"));
         return o;
     }
 
-    /** updataVersionResponse: the version the data file names. */
+    /**
+     * updataVersionResponse: the latest version the data file names; "update" is 0 when the app sends that version,
+     * else the data file's way to update (1 optional, 2 forced).
+     */
     static Object version(Request r, ClubStore store) {
         JsonObject o = ClubServer.ok();
         for (Map.Entry<String, JsonElement> e : store.get("version").entrySet()) o.add(e.getKey(), e.getValue());
+        if (o.get("updateversion").getAsString().equals(r.get("version"))) o.addProperty("update", 0);
         return o;
     }
 

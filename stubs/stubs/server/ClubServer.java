@@ -13,7 +13,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,6 +36,8 @@ public class ClubServer {
     }
 
     private static ClubServer running;
+    /** Test JVMs of several checkouts on one machine take turns for the fixed ports; held until this JVM exits. */
+    private static FileChannel portsLock;
 
     public final ClubStore store = new ClubStore();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -44,8 +49,12 @@ public class ClubServer {
      */
     public static synchronized ClubServer start() throws IOException {
         if (running == null) {
+            portsLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "clubserver.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            portsLock.lock();
             ClubServer server = new ClubServer();
             AccountEndpoints.register(server);
+            MeEndpoints.register(server);
             for (int port : PORTS) {
                 HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 http.createContext("/", server::handle);
@@ -81,6 +90,11 @@ public class ClubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            // a path registered with a trailing "/" answers the paths under it (ids in the path)
+            for (String p = exchange.getRequestURI().getPath(); endpoint == null && p.lastIndexOf('/') > 0; ) {
+                p = p.substring(0, p.lastIndexOf('/'));
+                endpoint = endpoints.get(p + "/");
+            }
             int code = endpoint == null ? 404 : 200;
             Object answer;
             if (endpoint == null) {
@@ -91,8 +105,9 @@ public class ClubServer {
                     answer = endpoint.answer(request, store);
                 }
             }
-            byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            // bytes go out as they are (a download); anything else as JSON
+            byte[] body = answer instanceof byte[] ? (byte[]) answer : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
             exchange.sendResponseHeaders(code, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -105,6 +120,8 @@ public class ClubServer {
     /** The fields of one call: query string, url-encoded form and the text parts of a multipart body, by name. */
     public static class Request {
         public final String method;
+        /** The path called. */
+        public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         /** Names of the file parts of a multipart body. */
         public final Map<String, Integer> files = new LinkedHashMap<>();
@@ -119,6 +136,7 @@ public class ClubServer {
 
         static Request read(HttpExchange exchange) throws IOException {
             Request r = new Request(exchange.getRequestMethod());
+            r.path = exchange.getRequestURI().getPath();
             r.parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");

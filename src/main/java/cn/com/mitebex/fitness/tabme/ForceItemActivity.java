@@ -10,17 +10,20 @@ import cn.com.mitebex.fitness.ApplicationInfo;
 import cn.com.mitebex.fitness.R;
 import cn.com.mitebex.fitness.SuperActivity;
 import cn.com.mitebex.fitness.adapter.ForceDataItemAdapter;
+import cn.com.mitebex.fitness.net.DataService;
 import cn.com.mitebex.fitness.response.ForceResponse;
+import cn.com.mitebex.fitness.usermanager.UserConfig;
 import cn.com.mitebex.fitness.utils.TitleManager;
 import cn.com.mitebex.fitness.utils.YouMengSTA;
 
 import com.alibaba.fastjson.JSON;
+import org.xutils.common.Callback;
 
 import java.util.ArrayList;
 
 /**
- * Shows one strength-training record passed in as JSON under the "item" intent extra: its
- * duration, calorie count and per-weight list.
+ * Shows one strength-training record passed in as JSON under the "item" intent extra, or else the
+ * user's latest one from the server: its duration, calorie count and per-weight list.
  */
 public class ForceItemActivity extends SuperActivity {
     private LinearLayout cview;
@@ -42,8 +45,8 @@ public class ForceItemActivity extends SuperActivity {
     }
 
     private void setupViews() {
-        // The whole entity arrives as a JSON string; when the extra is absent the parse result is
-        // handed on to SetvalueOfUI, which leaves the views empty if it is null.
+        // The whole entity arrives as a JSON string; when the extra is absent the views stay empty
+        // until the latest record comes from the server (afit/strengths, below).
         String item = getIntent().getStringExtra("item");
         frse = JSON.parseObject(item,ForceResponse.StrengthsEntity.class);
         adapter = new ForceDataItemAdapter(this);
@@ -54,7 +57,32 @@ public class ForceItemActivity extends SuperActivity {
         calorieText.setTypeface(ApplicationInfo.getInstance().gettf());
         forceRefreshlist = (ListView) findViewById(R.id.forceRefreshlist);
         SetvalueOfUI(frse);
+        if (item == null) {
+            // 没有传入记录时读取服务器的综合力量数据 (extra "type" 为数据类型)
+            new DataService().getForceData_GG(this, null, 0, forceCallback, UserConfig.getInstance().getUserID(), getIntent().getIntExtra("type", 1));
+        }
     }
+
+    private Callback.CommonCallback<ForceResponse> forceCallback = new Callback.CommonCallback<ForceResponse>() {
+        @Override
+        public void onSuccess(ForceResponse result) {
+            if (result != null && result.getStrengths() != null && !result.getStrengths().isEmpty()) {
+                SetvalueOfUI(result.getStrengths().get(0));
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+        }
+
+        @Override
+        public void onCancelled(Callback.CancelledException cex) {
+        }
+
+        @Override
+        public void onFinished() {
+        }
+    };
 
     private void SetvalueOfUI(ForceResponse.StrengthsEntity frse) {
         if (frse != null){

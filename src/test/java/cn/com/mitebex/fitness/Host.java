@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,14 +81,15 @@ public class Host {
     }
 
     /**
-     * Runs the main looper until the app asks to start one of its own activities (or the time is up); null when
-     * none. System screens it asks for (settings, permission prompts) are passed by, as a user going back would.
+     * Runs the main looper, its clock going with the wall clock, until the app asks to start one of its own
+     * activities (or the time is up); null when none. System screens it asks for (settings, permission prompts)
+     * are passed by, as a user going back would.
      */
     public static Intent nextStarted(long millis) throws InterruptedException {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = app.getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return next;
@@ -97,11 +99,11 @@ public class Host {
         return null;
     }
 
-    /** Runs the main looper for a while (answers from the servers' stand-in arrive on it). */
+    /** Runs the main looper for a while, its clock going with the wall clock (the servers' answers arrive on it). */
     public static void run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -110,6 +110,8 @@ public class VerificationUserInfoActivity extends SuperActivity implements EditT
         // Assigned after setupViews, which is safe only because the text watchers read this field
         // later, on text change, not during setup.
         editTextCilick = this;
+        // 会员：激活手机号时服务器带回的资料先填上
+        initview(JsonToObject(userinfoJson));
     }
 
     /*初始化*/

@@ -37,6 +37,7 @@ public class MineSetJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetFileProviderRoots();
         MeTabTest.server = ClubServer.start();
         Host.freshProcess();
         MeTabTest.logIn("10001");
@@ -48,6 +49,14 @@ public class MineSetJobsTest {
     @After
     public void tearDown() throws Exception {
         Host.endProcess();
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the files dir of the first app it served for the JVM; each test's app has its own. */
+    static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test

@@ -21,6 +21,7 @@ import cn.com.mitebex.fitness.entity.ShareEntity;
 import cn.com.mitebex.fitness.model.AccountModel;
 import cn.com.mitebex.fitness.net.CommonUtil;
 import cn.com.mitebex.fitness.net.DataService;
+import cn.com.mitebex.fitness.net.URLtransformParams_GET;
 import cn.com.mitebex.fitness.response.BodyMeasurementMode;
 import cn.com.mitebex.fitness.response.BodyMeasurementModeRe;
 import cn.com.mitebex.fitness.response.BodyMeasurementResponse;
@@ -40,6 +41,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import org.xutils.common.Callback;
+import org.xutils.x;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -246,6 +248,8 @@ public class DataOnHumanBodyActivity extends SuperActivity {
 
 			}
 		});
+		// 人体成分检测数据 (bodyId 为空时取最新一次)
+		x.http().get(URLtransformParams_GET.HumanBodyDetection("http://api.fitness-cloud.example:7075/guigong/account/getIngredientTestData", bodyId), humanBodycallback);
 
 	}
 

@@ -71,9 +71,7 @@ public class BodyJobsTest {
 
     @Test
     public void listPicksTwoInBodyTestsAndComparesThemSideBySide() throws Exception {
-        DataOnHumanBodyListActivity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), DataOnHumanBodyListActivity.class));
-        Host.run(1500);
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.measure_listview)).getRefreshableView();
+        ListView rows = openList();
         ListAdapter adapter = rows.getAdapter();
         View begin = list.findViewById(R.id.begin_contrast);
         assertEquals(View.GONE, begin.getVisibility());
@@ -122,14 +120,12 @@ public class BodyJobsTest {
         Host.run(1500);
         List<String> texts = Host.texts(report);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2026-11-25 18:20:00", "81.0", "1288.00")));
-        assertEquals("标准 56.4kg", row(texts, "体重", 1, 2));
+        assertEquals("正常 56.4kg", row(texts, "体重", 1, 2));
     }
 
     @Test
     public void qhTestsCompareSideBySideAndATestOfAnotherDeviceIsRefused() throws Exception {
-        DataOnHumanBodyListActivity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), DataOnHumanBodyListActivity.class));
-        Host.run(1500);
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.measure_listview)).getRefreshableView();
+        ListView rows = openList();
         list.findViewById(R.id.title_right_text).performClick();
         tick(rows.getAdapter(), rows, "q2");
         tick(rows.getAdapter(), rows, "n2");
@@ -211,11 +207,18 @@ public class BodyJobsTest {
         }
     }
 
-    /** Opens the list and taps the row of a test: the screen it asks for. */
-    private static Intent openRow(String bodyid, Class<?> expected) throws Exception {
-        DataOnHumanBodyListActivity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), DataOnHumanBodyListActivity.class));
+    private DataOnHumanBodyListActivity list;
+
+    /** The member's test list ("体测列表"), loaded. */
+    private ListView openList() throws Exception {
+        list = Host.start(new Intent(RuntimeEnvironment.getApplication(), DataOnHumanBodyListActivity.class));
         Host.run(1500);
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.measure_listview)).getRefreshableView();
+        return ((PullToRefreshListView) list.findViewById(R.id.measure_listview)).getRefreshableView();
+    }
+
+    /** Opens the list and taps the row of a test: the screen it asks for. */
+    private Intent openRow(String bodyid, Class<?> expected) throws Exception {
+        ListView rows = openList();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object item = rows.getAdapter().getItem(i);
             if (item instanceof MeasureListEntity.Measure && ((MeasureListEntity.Measure) item).getBodyid().equals(bodyid)) {

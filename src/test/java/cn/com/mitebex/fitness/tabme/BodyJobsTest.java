@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import cn.com.mitebex.fitness.ApplicationInfo;
 import cn.com.mitebex.fitness.Host;
+import cn.com.mitebex.fitness.MainActivity;
 import cn.com.mitebex.fitness.PolingService;
 import cn.com.mitebex.fitness.PollingEvent;
 import cn.com.mitebex.fitness.R;
@@ -71,7 +73,7 @@ public class BodyJobsTest {
 
     @Test
     public void listPicksTwoInBodyTestsAndComparesThemSideBySide() throws Exception {
-        ListView rows = openList();
+        ListView rows = openListFromMe();
         ListAdapter adapter = rows.getAdapter();
         View begin = list.findViewById(R.id.begin_contrast);
         assertEquals(View.GONE, begin.getVisibility());
@@ -121,6 +123,12 @@ public class BodyJobsTest {
         List<String> texts = Host.texts(report);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2026-11-25 18:20:00", "81.0", "1288.00")));
         assertEquals("正常 56.4kg", row(texts, "体重", 1, 2));
+        // "查看更多": the goal, fat and muscle tables
+        report.findViewById(R.id.btn_check).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        texts = Host.texts(report);
+        assertEquals("26.40 %", row(texts, "体脂百分比", 1, 2));
+        assertEquals("41.50 kg", row(texts, "去脂体重", 1, 2));
     }
 
     @Test
@@ -212,6 +220,19 @@ public class BodyJobsTest {
     /** The member's test list ("体测列表"), loaded. */
     private ListView openList() throws Exception {
         list = Host.start(new Intent(RuntimeEnvironment.getApplication(), DataOnHumanBodyListActivity.class));
+        Host.run(1500);
+        return ((PullToRefreshListView) list.findViewById(R.id.measure_listview)).getRefreshableView();
+    }
+
+    /** The list as the member opens it: "Me" tab, "体测数据". */
+    private ListView openListFromMe() throws Exception {
+        MainActivity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
+        pager.setCurrentItem(3);
+        Host.run(200);
+        MyHomeFragment me = (MyHomeFragment) pager.getAdapter().instantiateItem(pager, 3);
+        me.getView().findViewById(R.id.databody_mine_text).performClick();
+        list = Host.start(Host.nextStarted(1000));
         Host.run(1500);
         return ((PullToRefreshListView) list.findViewById(R.id.measure_listview)).getRefreshableView();
     }

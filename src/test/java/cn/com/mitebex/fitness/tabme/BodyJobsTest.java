@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,6 +28,7 @@ import cn.com.mitebex.fitness.entity.MeasureListEntity;
 import cn.com.mitebex.fitness.response.UserDataInfo;
 import cn.com.mitebex.fitness.usermanager.UserConfig;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -213,6 +216,19 @@ public class BodyJobsTest {
         public void onEvent(PollingEvent event) {
             received.add(event.ismMsg());
         }
+    }
+
+    @Test
+    public void compareWithOneTestInTheListIsRefused() throws Exception {
+        JsonArray tests = ClubServer.start().store.list("bodytests");
+        for (int i = tests.size() - 1; i > 0; i--) {
+            tests.remove(i);
+        }
+        openList();
+        list.findViewById(R.id.title_right_text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("需要至少有两条体测记录才能使用对比功能", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, list.findViewById(R.id.begin_contrast).getVisibility());
     }
 
     private DataOnHumanBodyListActivity list;

@@ -52,6 +52,7 @@ public class MainActivity extends BleParentActivity {
     }
 
     private K3BluetoothCallback k3Callback;
+    private boolean k3Bound;
 
     private ViewPager viewPager;
     private RadioGroup tabs;
@@ -91,7 +92,7 @@ public class MainActivity extends BleParentActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        bindService(new Intent(this, BluetoothLeService.class), k3Connection, Context.BIND_AUTO_CREATE);
+        k3Bound = bindService(new Intent(this, BluetoothLeService.class), k3Connection, Context.BIND_AUTO_CREATE);
         startService(new Intent(this, PolingService.class));
     }
 
@@ -155,7 +156,9 @@ public class MainActivity extends BleParentActivity {
 
     @Override
     protected void onDestroy() {
-        unbindService(k3Connection);
+        if (k3Bound) {
+            unbindService(k3Connection);
+        }
         if (ApplicationInfo.getInstance().mActivity == this) {
             ApplicationInfo.getInstance().mActivity = null;
         }

@@ -3,6 +3,7 @@ package cn.com.mitebex.fitness;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,9 @@ import cn.com.mitebex.fitness.tabhome.K3AllDatasFragment;
 import cn.com.mitebex.fitness.tabme.MyHomeFragment;
 import cn.com.mitebex.fitness.tabranking.RankingHomeFragment;
 import cn.com.mitebex.fitness.usermanager.UserConfig;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +44,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void rightPasswordOpensMainWithItsFourTabsAndSavesTheUser() throws Exception {
+    public void rightPasswordSavesTheUserAndOpensMainWithItsFourTabsTheClubsAndThePolling() throws Exception {
         login("13800000001", "12345678");
         Intent next = Host.nextStarted(10000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -50,6 +54,12 @@ public class LoginActivityTest {
 
         MainActivity main = Host.start(next);
         assertEquals(main, ApplicationInfo.getInstance().mActivity);
+        assertEquals("1", ApplicationInfo.getInstance().getGoStorelist().get(0).getClubid());
+        List<String> started = new ArrayList<String>();
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.contains(PolingService.class.getName()));
         assertEquals(4, ((RadioGroup) main.findViewById(R.id.main_tabs)).getChildCount());
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
         Class<?>[] tabs = {HomePageFragment.class, K3AllDatasFragment.class, RankingHomeFragment.class, MyHomeFragment.class};

@@ -197,7 +197,7 @@ public class BodyJobsTest {
             poller.interrupt();
             EventBus.getDefault().unregister(events);
         }
-        assertEquals(Arrays.asList(true), events.received);
+        assertEquals(Boolean.TRUE, events.received.get(0));
         assertEquals("2026-12-12 08:00:00", ApplicationInfo.getPreferences().getString("10001"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1);

@@ -55,6 +55,7 @@ public class ClubServer {
             ClubServer server = new ClubServer();
             AccountEndpoints.register(server);
             MeEndpoints.register(server);
+            BodyEndpoints.register(server);
             for (int port : PORTS) {
                 HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 http.createContext("/", server::handle);

@@ -99,6 +99,7 @@ public class HomeEndpoints {
 
     /** NewAccountCourseResponse: the group classes of a store and day (and of a coach), one page. */
     static Object groupCourses(Request r, ClubStore store) {
+        if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : store.list("homeGroupCourses")) {
             JsonObject c = e.getAsJsonObject();
@@ -172,6 +173,7 @@ public class HomeEndpoints {
 
     /** CourseRecordListResponse: the member's bookings, newest first, one page. */
     static Object records(Request r, ClubStore store) {
+        if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : store.list("homeBookings")) {
             JsonObject b = e.getAsJsonObject();
@@ -201,6 +203,7 @@ public class HomeEndpoints {
 
     /** CoachCourseResponse: the club's private coaches, one page. */
     static Object coaches(Request r, ClubStore store) {
+        if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : store.list("coaches")) {
             JsonObject c = e.getAsJsonObject();
@@ -342,6 +345,7 @@ public class HomeEndpoints {
 
     /** BraceTopListEntity: last night's sleep and today's heart readings. */
     static Object bandTop(Request r, ClubStore store) {
+        if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         JsonObject o = ClubServer.ok();
         o.add("lastsleep", sleep(1));
         JsonArray hearts = new JsonArray();
@@ -352,6 +356,7 @@ public class HomeEndpoints {
 
     /** WalkListEntity: one day a row, from yesterday back 25 days. */
     static Object walks(Request r, ClubStore store) {
+        if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         List<JsonObject> rows = new ArrayList<>();
         for (int i = 1; i <= 25; i++) {
             JsonObject w = new JsonObject();
@@ -369,6 +374,7 @@ public class HomeEndpoints {
 
     /** SleepListEntity: one night a row, from last night back 25 nights. */
     static Object sleeps(Request r, ClubStore store) {
+        if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         List<JsonObject> rows = new ArrayList<>();
         for (int i = 1; i <= 25; i++) rows.add(sleep(i));
         JsonObject o = ClubServer.ok();
@@ -379,6 +385,7 @@ public class HomeEndpoints {
 
     /** HeartListEntity: one reading a day, from today back 25 days. */
     static Object hearts(Request r, ClubStore store) {
+        if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         List<JsonObject> rows = new ArrayList<>();
         for (int i = 0; i < 25; i++) rows.add(heart(i));
         JsonObject o = ClubServer.ok();

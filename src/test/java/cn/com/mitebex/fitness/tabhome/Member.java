@@ -1,6 +1,8 @@
 package cn.com.mitebex.fitness.tabhome;
 
 import android.app.Activity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import cn.com.mitebex.fitness.Host;
@@ -39,10 +41,16 @@ class Member {
     /** Runs the main looper until the list has at least n rows (or the time is up); its row count. */
     static int waitRows(ListView list, int n, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end && list.getAdapter().getCount() < n) {
+        while (System.currentTimeMillis() < end && rows(list).getCount() < n) {
             Host.run(50);
         }
-        return list.getAdapter().getCount();
+        return rows(list).getCount();
+    }
+
+    /** The list's own adapter (a pull-to-refresh list wraps it with its header and footer). */
+    static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     static boolean shows(Activity activity, String text) {

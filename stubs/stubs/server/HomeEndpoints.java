@@ -238,6 +238,11 @@ public class HomeEndpoints {
         data.add("sex", c.get("sex"));
         data.add("grade", c.get("grade"));
         data.add("clubname", store.get("club").get("clubname"));
+        int published = 0;
+        for (JsonElement e : store.list("homeGroupCourses")) {
+            if (c.get("coachid").equals(e.getAsJsonObject().get("coachId"))) published++;
+        }
+        data.addProperty("publishedNum", published);
         JsonObject o = ClubServer.ok();
         o.add("data", data);
         return o;

@@ -74,6 +74,7 @@ public class CoachListActvity extends SuperActivity implements CommonCallback<Co
 		coachid = getIntent().getStringExtra("coachid");
 		clubid = getIntent().getStringExtra("clubid");
 		dataService = new DataService();
+		getData();
 	}
 
 	/**
@@ -160,9 +161,8 @@ public class CoachListActvity extends SuperActivity implements CommonCallback<Co
 	 * 标记为正在加载
 	 */
 	public void getData() {
-		// getData only sets the loading flag and sends no request, so the callbacks are reached
-		// only if something else uses this activity as the callback.
 		isLoadFlag = true;
+		dataService.CoachCourseAccount_GG(this, null, 0, this, clubid, null, indexPage, numOfpage);
 	}
 
 	/**
@@ -253,9 +253,7 @@ public class CoachListActvity extends SuperActivity implements CommonCallback<Co
 
 		@Override
 		public int getCount() {
-			// Always returns 10 regardless of the data, and getView fills no fields from
-			// listCourseList.
-			return 10;
+			return listCourseList.size();
 		}
 
 		@Override
@@ -287,12 +285,15 @@ public class CoachListActvity extends SuperActivity implements CommonCallback<Co
 				holder = (ViewHoler) convertView.getTag();
 			}
 
+			final CourseMode coach = listCourseList.get(position);
+			holder.tv_coach_name.setText(coach.getCoachname());
+			holder.tv_club_name.setText(coach.getStorename());
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					// Opens the detail screen without a "coachid" extra.
 					Intent appointment_intent = CreateIntent(CoachDetailActivity.class);
+					appointment_intent.putExtra("coachid", coach.getCoachid());
 					startActivity(appointment_intent);
 				}
 			});

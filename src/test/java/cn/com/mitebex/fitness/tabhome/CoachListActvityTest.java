@@ -1,0 +1,101 @@
+package cn.com.mitebex.fitness.tabhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.mitebex.fitness.Host;
+import cn.com.mitebex.fitness.MainActivity;
+import cn.com.mitebex.fitness.R;
+
+import com.date.weekview.WeekViewEvent;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** Jobs 2.8-2.10: pick a private coach from home, see the coach's profile and classes, pick a time on the week plan. */
+@RunWith(RobolectricTestRunner.class)
+public class CoachListActvityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Member.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.endProcess();
+    }
+
+    @Test
+    public void pickACoachFromHomeAndOpenTheirProfileAndClasses() throws Exception {
+        MainActivity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Host.run(500);
+        main.findViewById(R.id.layout_opp_private_course).performClick();
+        CoachListActvity coaches = Host.start(Host.nextStarted(3000));
+        ListView list = ((PullToRefreshListView) coaches.findViewById(R.id.listview)).getRefreshableView();
+        assertEquals(2, Member.waitRows(list, 2, 5000));
+        View row = Member.rows(list).getView(1, null, list);
+        assertEquals("李教练", ((TextView) row.findViewById(R.id.tv_coach_name)).getText().toString());
+        assertEquals("示例健身 东区店", ((TextView) row.findViewById(R.id.tv_club_name)).getText().toString());
+        row.performClick();
+
+        Intent profile = Host.nextStarted(2000);
+        assertEquals("102", profile.getStringExtra("coachid"));
+        CoachDetailActivity coach = Host.start(profile);
+        assertTrue(Member.waitFor(coach, "李教练", 5000));
+        coach.findViewById(R.id.rl_release).performClick();
+        Intent classes = Host.nextStarted(2000);
+        assertTrue(classes.getBooleanExtra("isCoach", false));
+        OppintmentCourseNewActivity theirs = Host.start(classes);
+        assertEquals(2, Member.waitRows(OppintmentCourseNewActivityTest.list(theirs), 2, 5000));
+        assertTrue(OppintmentCourseNewActivityTest.tapRow(OppintmentCourseNewActivityTest.list(theirs), "瑜伽"));
+    }
+
+    @Test
+    public void aSlotOnTheCoachsWeekPlanGivesItsDayWithThePickedTime() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachScheduleActivity.class);
+        intent.putExtra("coachid", "101");
+        CoachScheduleActivity plan = Host.start(intent);
+        Host.run(1500);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        WeekViewEvent slot = null;
+        for (WeekViewEvent e : plan.onMonthChange(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1)) {
+            java.lang.reflect.Field start = WeekViewEvent.class.getDeclaredField("startTime");
+            start.setAccessible(true);
+            if (((Calendar) start.get(e)).get(Calendar.DAY_OF_YEAR) == tomorrow.get(Calendar.DAY_OF_YEAR)) slot = e;
+        }
+        plan.onEventClick(slot, new RectF());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(android.R.id.button1).performClick();
+        assertEquals(300, shadowOf(plan).getResultCode());
+        assertEquals(HomeDay.of(1) + " 19:00",
+                shadowOf(plan).getResultIntent().getStringExtra("startdate"));
+    }
+
+    /** A day from today as the app writes it. */
+    static class HomeDay {
+        static String of(int fromToday) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, fromToday);
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        }
+    }
+}

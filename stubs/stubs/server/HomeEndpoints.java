@@ -31,6 +31,7 @@ public class HomeEndpoints {
         server.on(API + "account/matrix", HomeEndpoints::matrix);
         server.on(API + "coach/memberStoreList", HomeEndpoints::stores);
         server.on(API + "coach/coachCourseList", HomeEndpoints::groupCourses);
+        server.on(API + "account/course", HomeEndpoints::dayCourses);
         server.on(API + "coach/getBuyGroupCourseTypeList", HomeEndpoints::groupLessons);
         server.on(API + "coach/getBuyCourseTypeList", HomeEndpoints::coachLessons);
         server.on(API + "coach/savaGroupCourseOrder", HomeEndpoints::bookGroup);
@@ -111,6 +112,37 @@ public class HomeEndpoints {
         }
         JsonObject o = ClubServer.ok();
         o.add("courselist", page(rows, r));
+        return o;
+    }
+
+    /** AccountCourseResponse (the older class list): the group classes of a day, in CourseMode's own fields. */
+    static Object dayCourses(Request r, ClubStore store) {
+        if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
+        String time = r.get("time") == null || r.get("time").isEmpty() ? day(0) : r.get("time");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : store.list("homeGroupCourses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!day(c.get("day").getAsInt()).equals(time)) continue;
+            JsonObject m = new JsonObject();
+            m.add("courseid", c.get("groupCourseId"));
+            m.add("coursename", c.get("courseName"));
+            m.add("coachid", c.get("coachId"));
+            m.add("coachname", store.find("coaches", "coachid", c.get("coachId").getAsString()).get("coachname"));
+            m.add("clubid", store.get("club").get("clubid"));
+            m.add("clubname", store.get("club").get("clubname"));
+            m.add("storename", store.find("stores", "storeid", c.get("storeId").getAsString()).get("storename"));
+            m.addProperty("starttime", at(c.get("day").getAsInt(), c.get("start").getAsString()));
+            m.addProperty("endtime", at(c.get("day").getAsInt(), c.get("end").getAsString()));
+            m.add("totalcourse", c.get("maxOrderNum"));
+            m.addProperty("residuecourse", c.get("maxOrderNum").getAsInt() - booked(c, store));
+            m.addProperty("isable", 1);
+            rows.add(m);
+        }
+        JsonObject o = ClubServer.ok();
+        o.add("courselist", page(rows, r));
+        o.addProperty("total", rows.size());
+        o.add("clublist", new JsonArray());
+        o.add("coursetypelist", new JsonArray());
         return o;
     }
 

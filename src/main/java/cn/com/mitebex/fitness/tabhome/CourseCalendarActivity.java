@@ -164,16 +164,6 @@ public class CourseCalendarActivity extends SuperActivity implements CalendarVie
 		if (day < 10) {
 			realday = "0" + day;
 		}
-		// 只在第六次回调时返回所选日期
-		clickCount++;
-		// Only every sixth clickDate callback returns a date; the first five only update myDate
-		// with the year-month text and return. The counter resets to 0 before the result is sent.
-		if (clickCount == 6) {
-			clickCount = 0;
-		} else {
-			return;
-		}
-
 		// Produces a yyyy-MM-dd string, e.g. year 2016, month 3, day 7 gives "2016-03-07"; month
 		// and day below 10 get a leading zero.
 		myDate = date.getYear() + "-" + realmonth + "-" + realday;

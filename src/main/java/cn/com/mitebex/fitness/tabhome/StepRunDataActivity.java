@@ -28,7 +28,8 @@ public class StepRunDataActivity extends SuperActivity {
     @ViewInject(R.id.wv_load_page)
     private WebView wvLoadPage;
 
-    private String data = "http://203.0.113.54:8083/guigongInterface-employee/run/index.jsp"
+    // 跑步机服务器地址可由 "treadmill.server" 设置 (测试指向本机), 默认为原地址
+    private String data = System.getProperty("treadmill.server", "http://203.0.113.54:8083") + "/guigongInterface-employee/run/index.jsp"
             + "?userid=" + UserConfig.getInstance().getUserinfo().clubMember;
 
 

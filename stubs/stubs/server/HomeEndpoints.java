@@ -42,6 +42,7 @@ public class HomeEndpoints {
         server.on(API + "coach/coachInfo", HomeEndpoints::coachInfo);
         server.on(API + "coach/plan", HomeEndpoints::coachPlan);
         server.on(API + "course/info", HomeEndpoints::courseInfo);
+        server.on(API + "account/expending", HomeEndpoints::bookPublished);
         server.on(API + "appraise/course", HomeEndpoints::appraise);
         server.on(API + "account/membershiptype", HomeEndpoints::cards);
         server.on(API + "account/leaved", HomeEndpoints::leave);
@@ -298,10 +299,17 @@ public class HomeEndpoints {
         return o;
     }
 
-    /** CourseInfoResponse: a class the member booked (by course or booking id). */
+    /** CourseInfoResponse: a class the member booked (by course or booking id), or a class the coach published. */
     static Object courseInfo(Request r, ClubStore store) {
         JsonObject b = booking(r.get("userid"), r.get("courseid"), store);
-        if (b == null) return ClubServer.fail(1, "课程不存在");
+        JsonObject c = store.find("homeGroupCourses", "groupCourseId", r.get("courseid"));
+        if (b == null && c == null) return ClubServer.fail(1, "课程不存在");
+        if (b == null) {
+            b = new JsonObject();
+            for (String k : new String[]{"groupCourseId", "day", "start", "end"}) b.add(k, c.get(k));
+            b.addProperty("id", "");
+            b.addProperty("courseType", 1);
+        }
         JsonObject rec = record(b, store);
         JsonObject o = ClubServer.ok();
         o.add("coursename", rec.get("courseName"));
@@ -310,6 +318,29 @@ public class HomeEndpoints {
         o.add("starttime", rec.get("starttime"));
         o.add("endtime", rec.get("endtime"));
         return o;
+    }
+
+    /** BaseResponse: a private lesson at the chosen time in a class the coach published; it shows up in the booking records. */
+    static Object bookPublished(Request r, ClubStore store) {
+        JsonObject c = store.find("homeGroupCourses", "groupCourseId", r.get("courseid"));
+        if (c == null) return ClubServer.fail(1, "课程不存在");
+        String time = r.get("appointment");
+        if (time == null || time.isEmpty() || "null".equals(time)) return ClubServer.fail(1, "请选择预约时间");
+        for (JsonElement e : store.list("homeBookings")) {
+            JsonObject b = e.getAsJsonObject();
+            if (c.get("coachId").equals(b.get("coachId")) && b.has("starttime") && time.equals(b.get("starttime").getAsString())) {
+                return ClubServer.fail(2, "该时间已被预约");
+            }
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("id", store.nextId("o"));
+        b.addProperty("userid", r.get("userid"));
+        b.add("coachId", c.get("coachId"));
+        b.add("storeId", c.get("storeId"));
+        b.addProperty("courseType", 0);
+        b.addProperty("starttime", time);
+        store.list("homeBookings").add(b);
+        return ClubServer.ok();
     }
 
     /** BaseResponse: a rating of a class the member has attended, stored with the course; once per class. */

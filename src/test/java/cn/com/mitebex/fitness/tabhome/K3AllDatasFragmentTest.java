@@ -59,6 +59,8 @@ public class K3AllDatasFragmentTest {
         main.findViewById(R.id.ll_bottom).performClick();
         HeartListActivity heart = Host.start(Host.nextStarted(2000));
         assertTrue(Member.waitRows(list(heart), 10, 5000) >= 10);
+        heart.findViewById(R.id.btn_measure).performClick();
+        assertEquals("手环未连接", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -59,6 +59,11 @@ public class HomePageFragmentTest {
         assertTrue(Member.shows(main, "23"));
         assertTrue(Member.shows(main, "15"));
         assertTrue(Member.shows(main, "30"));
+
+        // a finished class raises the level on the server; the update broadcast reloads the dashboard
+        Member.server.store.get("homeDashboard").getAsJsonObject("10001").addProperty("mygrade", 13);
+        main.sendBroadcast(new Intent("com.cn.update.home"));
+        assertTrue(Member.waitFor(main, "Lv 13", 5000));
     }
 
     @Test

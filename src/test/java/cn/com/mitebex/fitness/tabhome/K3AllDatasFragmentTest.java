@@ -83,4 +83,14 @@ public class K3AllDatasFragmentTest {
         assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
         assertEquals(first + 10, Member.rows(list(steps)).getCount());
     }
+
+    @Test
+    public void withBluetoothOnAndNoBandBoundTheTabOffersToBindOne() throws Exception {
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        MainActivity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1);
+        Host.run(1000);
+        main.findViewById(R.id.tv_open).performClick();
+        assertEquals(cn.com.mitebex.fitness.tabme.BraceletTypeActivity.class.getName(), Host.nextStarted(2000).getComponent().getClassName());
+    }
 }

@@ -56,6 +56,7 @@ public class ClubServer {
             AccountEndpoints.register(server);
             MeEndpoints.register(server);
             BodyEndpoints.register(server);
+            HomeEndpoints.register(server);
             for (int port : PORTS) {
                 HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 http.createContext("/", server::handle);

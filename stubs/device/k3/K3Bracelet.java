@@ -18,7 +18,8 @@ import java.util.UUID;
  * characteristic 14702854), and {@link #onWrite} answers a written command by notifying the reply
  * packets through the phone's own BluetoothGattCallback, once notifications are switched on.
  * Packets: 0x17 -> 0x18 version; 0x19 -> 0x1A per stored night; 0x15 -> 0x36 per stored day and
- * 0x34 for the latest day; 0x32 0x0B -> 0x33 live data; 0x08 / 0x09 set the clock. Fields are
+ * 0x34 for the latest day (each history stream closed by a zeroed record, dated 0-0-0; a night carries its start in
+ * minutes after midnight at 5); 0x32 0x0B -> 0x33 live data; 0x08 / 0x09 set the clock. Fields are
  * little-endian 16-bit values.
  */
 public class K3Bracelet {
@@ -37,6 +38,8 @@ public class K3Bracelet {
     private int versionMinor = 0;
     private int heartRate = 0;
     private int[] clock = new int[6];
+    /** Every command the phone wrote, in order. */
+    public final List<byte[]> received = new ArrayList<byte[]>();
 
     public K3Bracelet(String address) {
         this.address = address;
@@ -145,6 +148,7 @@ public class K3Bracelet {
         if (command == null || command.length == 0) {
             return replies;
         }
+        received.add(command.clone());
         switch (command[0]) {
             case 0x17:
                 replies.add(new byte[]{0x18, (byte) versionMinor, (byte) versionMajor});
@@ -156,6 +160,7 @@ public class K3Bracelet {
                     put16(p, 1, n[0]);
                     p[3] = (byte) n[1];
                     p[4] = (byte) n[2];
+                    put16(p, 5, n[3] * 60 + n[4]);
                     put16(p, 7, n[5]);
                     put16(p, 9, n[6]);
                     put16(p, 11, n[7]);
@@ -163,11 +168,13 @@ public class K3Bracelet {
                     p[18] = (byte) n[4];
                     replies.add(p);
                 }
+                replies.add(end((byte) 0x1A));
                 break;
             case 0x15:
                 for (int[] d : days) {
                     replies.add(dayPacket((byte) 0x36, d, 19));
                 }
+                replies.add(end((byte) 0x36));
                 if (!days.isEmpty()) {
                     replies.add(dayPacket((byte) 0x34, days.get(days.size() - 1), 15));
                 }
@@ -206,6 +213,13 @@ public class K3Bracelet {
                 break;
         }
         return replies;
+    }
+
+    /** The record dated 0-0-0 that closes a history stream. */
+    private static byte[] end(byte type) {
+        byte[] p = new byte[19];
+        p[0] = type;
+        return p;
     }
 
     private static byte[] dayPacket(byte type, int[] d, int length) {

@@ -46,6 +46,7 @@ public class ClubServer {
         if (running == null) {
             ClubServer server = new ClubServer();
             AccountEndpoints.register(server);
+            BraceletEndpoints.register(server);
             for (int port : PORTS) {
                 HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 http.createContext("/", server::handle);

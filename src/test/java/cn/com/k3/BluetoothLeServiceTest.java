@@ -93,7 +93,7 @@ public class BluetoothLeServiceTest {
         service.writeData(new byte[]{0x15});
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(3, data.size());
+        assertEquals(5, data.size());
         byte[] sleep = data.get(0);
         assertEquals(0x1A, sleep[0]);
         assertEquals(2026, u16(sleep, 1));
@@ -104,7 +104,8 @@ public class BluetoothLeServiceTest {
         assertEquals(30, u16(sleep, 11));
         assertEquals(22, sleep[17]);
         assertEquals(30, sleep[18]);
-        byte[] record = data.get(1);
+        assertEquals(0, u16(data.get(1), 1));
+        byte[] record = data.get(2);
         assertEquals(0x36, record[0]);
         assertTrue(record.length >= 19);
         assertEquals(8532, u16(record, 1));
@@ -112,7 +113,8 @@ public class BluetoothLeServiceTest {
         assertEquals(310, u16(record, 5));
         assertEquals(2026, u16(record, 9));
         assertEquals(75, u16(record, 13));
-        byte[] day = data.get(2);
+        assertEquals(0, u16(data.get(3), 9));
+        byte[] day = data.get(4);
         assertEquals(0x34, day[0]);
         assertEquals(8532, u16(day, 1));
         assertEquals(13, day[12]);

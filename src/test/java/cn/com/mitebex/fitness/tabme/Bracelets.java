@@ -7,6 +7,11 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.wx.wheelview.widget.WheelView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
@@ -16,8 +21,12 @@ import cn.com.mitebex.fitness.R;
 import cn.com.mitebex.fitness.usermanager.UserConfig;
 import cn.com.mitebex.fitness.response.UserDataInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -26,6 +35,7 @@ import device.k3.K3Bracelet;
 /** The bracelet tests' shared steps: a signed-in member on the main screen, its tabs, and the K3 stand-in on the air. */
 public class Bracelets {
     public static MainActivity main;
+    public static ActivityController<MainActivity> mainController;
 
     /** The member 10001 signed in, the main screen up with its bracelet service bound. */
     public static MainActivity loggedInMain() throws Exception {
@@ -34,7 +44,9 @@ public class Bracelets {
         user.setUserid("10001");
         user.setLogin(true);
         UserConfig.getInstance().saveUserInfo(user);
-        main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        mainController = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        main = mainController.get();
         Host.run(200);
         return main;
     }
@@ -49,6 +61,25 @@ public class Bracelets {
         Host.nextStarted(0);
         tab(3).getView().findViewById(R.id.consume_bracelet_ll).performClick();
         return Host.nextStarted(2000);
+    }
+
+    /** The main looper's clock moves on (delayed work runs), with the servers' answers handled meanwhile. */
+    public static void later(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Host.run(300);
+    }
+
+    /** The member taps a switch of the app's own SlideSwitch kind. */
+    public static void tapSwitch(View slide) {
+        slide.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** In the time popup that is up, turns the wheels to hour and minute and saves. */
+    public static void pickTime(int hour, int minute) {
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) pop.findViewById(R.id.hour_wheelview)).setSelection(hour);
+        ((WheelView) pop.findViewById(R.id.minute_wheelview)).setSelection(minute);
+        pop.findViewById(R.id.tv_save).performClick();
     }
 
     /** The bracelet is seen by the phone's scan under its name. */

@@ -1,0 +1,157 @@
+package cn.com.mitebex.fitness.tabme;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import cn.com.k3.BleParentActivity;
+import cn.com.mitebex.fitness.MainActivity;
+import cn.com.mitebex.fitness.tabhome.K3AllDatasFragment;
+
+import cn.com.mitebex.fitness.Host;
+import cn.com.mitebex.fitness.R;
+import cn.com.mitebex.fitness.utils.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Calendar;
+
+import device.k3.K3Bracelet;
+import stubs.server.ClubServer;
+
+/** The K3 bracelet from the Me tab: bind it from the scan dialog, sync, alarm and long-sit reminder, unbind. */
+@RunWith(RobolectricTestRunner.class)
+public class BraceletK3Test {
+    static final String ADDRESS = "C8:FD:19:00:00:01";
+    K3Bracelet bracelet = new K3Bracelet(ADDRESS);
+    ClubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClubServer.start();
+        Host.freshProcess();
+        Bracelets.loggedInMain();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.endProcess();
+    }
+
+    /** Type chooser, K3 row, connect, the scan dialog lists the HPLUS bracelet, the member picks it. */
+    BraceletK3AlConnectActivity bind() throws Exception {
+        BraceletTypeActivity chooser = Host.start(Bracelets.tapMyBracelet());
+        ListView rows = (ListView) chooser.findViewById(R.id.lv_bracelet_lsit);
+        rows.performItemClick(null, 1, 1);
+        BraceletK3ConnectActivity connect = Host.start(Host.nextStarted(1000));
+        connect.findViewById(R.id.ll_connect).performClick();
+        Intent scan = Host.nextStarted(1000);
+        assertEquals(BraceletK3DlgActivity.class.getName(), scan.getComponent().getClassName());
+        BraceletK3DlgActivity dialog = Host.start(scan);
+        Bracelets.advertise("00:11:22:33:44:55", "OTHER");
+        Bracelets.advertise(ADDRESS, "HPLUS K3");
+        Host.run(50);
+        ListView found = (ListView) dialog.findViewById(R.id.lv_bracelet_lsit);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        ShadowActivity picked = shadowOf(dialog);
+        shadowOf(connect).receiveResult(scan, picked.getResultCode(), picked.getResultIntent());
+        Bracelets.answerConnect(bracelet);
+        Intent settings = Host.nextStarted(1000);
+        assertEquals(BraceletK3AlConnectActivity.class.getName(), settings.getComponent().getClassName());
+        return Host.start(settings);
+    }
+
+    @Test
+    public void bindFromTheScanDialogSavesTheAddressAndOpensSettingsAndUnbindClearsIt() throws Exception {
+        BraceletK3AlConnectActivity settings = bind();
+        assertEquals("HPLUS K3", SharedPreferencesUtils.getBluethName(Bracelets.main));
+        assertEquals(ADDRESS, SharedPreferencesUtils.getBlueMacAddress(Bracelets.main));
+
+        settings.findViewById(R.id.btn_connect).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(1000).getComponent().getClassName());
+        assertEquals("", SharedPreferencesUtils.getBluethName(Bracelets.main));
+        assertEquals("", SharedPreferencesUtils.getBlueMacAddress(Bracelets.main));
+        assertFalse(Bracelets.main.mBluetoothLeService.isConnected());
+        assertEquals(BraceletTypeActivity.class.getName(), Bracelets.tapMyBracelet().getComponent().getClassName());
+    }
+
+    @Test
+    public void syncedStepsAndSleepReachTheUploadAndTheDataTab() throws Exception {
+        Calendar today = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        bracelet.addDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE), 8532, 6120, 310, 75);
+        bracelet.addNight(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DATE),
+                22, 30, 240, 180, 30);
+        ((ViewPager) Bracelets.main.findViewById(R.id.main_viewpager)).setCurrentItem(1);
+        K3AllDatasFragment tab = (K3AllDatasFragment) Bracelets.tab(1);
+        bind();
+        Bracelets.later(1000);
+        Host.run(1000);
+
+        JsonObject k3 = server.store.get("braceletrecords").getAsJsonObject("10001").getAsJsonObject("k3");
+        assertTrue(k3.toString(), k3.get("content").toString().contains("\"step\":\"8532\""));
+        JsonObject night = k3.getAsJsonArray("sleeplist").get(0).getAsJsonObject();
+        assertEquals("450", night.get("sleeptime").getAsString());
+        assertEquals("180", night.get("deepsleeptime").getAsString());
+
+        assertEquals("8532", ((TextView) tab.getView().findViewById(R.id.tv_step_num)).getText().toString());
+        Bracelets.mainController.pause().resume();
+        Host.run(1000);
+        assertEquals("昨晚睡眠7小时30分", ((TextView) tab.getView().findViewById(R.id.tv_sleep)).getText().toString());
+    }
+
+    @Test
+    public void alarmAndLongSitReminderReachTheBraceletWithTheChosenTimes() throws Exception {
+        BraceletK3AlConnectActivity settings = bind();
+        settings.findViewById(R.id.rl_alarm).performClick();
+        BraceletK3AlarmActivity alarm = Host.start(Host.nextStarted(1000));
+        Bracelets.tapSwitch(alarm.findViewById(R.id.slide_swith_two));
+        alarm.findViewById(R.id.rl_alarm_time).performClick();
+        Bracelets.pickTime(6, 30);
+        Host.run(100);
+        assertArrayEquals(new byte[]{BleParentActivity.CMD_TYPE_ALERT_TIME, 6, 30}, last(BleParentActivity.CMD_TYPE_ALERT_TIME));
+
+        settings.findViewById(R.id.rl_long_sit).performClick();
+        BraLongSitNotifyActivity sit = Host.start(Host.nextStarted(1000));
+        sit.findViewById(R.id.rl_start_time).performClick();
+        Bracelets.pickTime(9, 15);
+        sit.findViewById(R.id.rl_end_time).performClick();
+        Bracelets.pickTime(17, 45);
+        Bracelets.tapSwitch(sit.findViewById(R.id.slide_swith_two));
+        Host.run(100);
+        // 60 minutes (the default interval) is level 2
+        assertArrayEquals(new byte[]{BleParentActivity.CMD_TYPE_PROMPT_SIT, 2, 9, 15, 17, 45}, last(BleParentActivity.CMD_TYPE_PROMPT_SIT));
+
+        Bracelets.tapSwitch(alarm.findViewById(R.id.slide_swith_two));
+        Host.run(100);
+        assertArrayEquals(new byte[]{BleParentActivity.CMD_TYPE_ALERT_TIME, -1, -1}, last(BleParentActivity.CMD_TYPE_ALERT_TIME));
+    }
+
+    /** The last command of that type the bracelet received. */
+    byte[] last(byte type) {
+        byte[] found = null;
+        for (byte[] command : bracelet.received) {
+            if (command[0] == type) found = command;
+        }
+        return found;
+    }
+}

@@ -22,7 +22,7 @@ import java.util.TreeMap;
  * An empty or malformed address is refused. Record layouts (all numbers big-endian):
  * sport DF20+n: yyyy(2) MM dd, then per hour: hour walkCount(2) walkDistance(2) walkTime(2)
  * runCount(2) runDistance(2) runTime(2) calorie(2); sleep DF40+n: yyyy(2) MM dd, then per
- * segment: hh mm ss(start) hh mm ss(end) status; DF3F/DF5F: the present sport/sleep tags, 2 bytes
+ * segment: hh mm ss(start) hh mm ss(end) status, the segments of that calendar day only; DF3F/DF5F: the present sport/sleep tags, 2 bytes
  * each; heart file: epochSeconds(4) rate; running file: start(4) seconds(2) steps(2) metres(2)
  * kcal(2); trade file: aidLen aid dataLen data.
  */
@@ -702,8 +702,9 @@ public class LakalaBand {
 
             ByteArrayOutputStream sleep = new ByteArrayOutputStream();
             date(sleep, c);
-            int[][] seg = {{22, 30, 0, 23, 10, 0, 3}, {23, 10, 0, 1, 40, 0, 1}, {1, 40, 0, 4, 0, 0, 0},
-                    {4, 0, 0, 6, 30, 0, 2}, {6, 30, 0, 7, 0, 0, 3}};
+            // one calendar day: the end of last night, then the start of tonight (up to 24:00:00)
+            int[][] seg = {{0, 0, 0, 1, 40, 0, 1}, {1, 40, 0, 4, 0, 0, 0}, {4, 0, 0, 6, 30, 0, 2},
+                    {6, 30, 0, 7, 0, 0, 3}, {22, 30, 0, 23, 10, 0, 3}, {23, 10, 0, 24, 0, 0, 1}};
             for (int[] s : seg) {
                 for (int v : s) {
                     sleep.write(v);

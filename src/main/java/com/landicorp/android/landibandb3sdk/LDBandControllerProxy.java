@@ -2,6 +2,7 @@ package com.landicorp.android.landibandb3sdk;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
@@ -182,13 +183,21 @@ public class LDBandControllerProxy {
 
     public void connectDevice(final String addr, final BluetoothConnectListener listener) {
         address = addr;
+        final boolean toMain = !btEventOnCrossThread && Looper.myLooper() == Looper.getMainLooper();
         Runnable connect = new Runnable() {
             @Override
             public void run() {
                 LDOpenDeviceSyncOperator op = new LDOpenDeviceSyncOperator();
                 op.setDeviceAddress(addr);
-                boolean ok = exec(op) && op.isSuccessResult();
-                if (listener != null) {
+                final boolean ok = exec(op) && op.isSuccessResult();
+                if (listener != null && toMain) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onConnectStateChanged(ok);
+                        }
+                    });
+                } else if (listener != null) {
                     listener.onConnectStateChanged(ok);
                 }
             }
@@ -200,7 +209,7 @@ public class LDBandControllerProxy {
         }
     }
 
-    /** Whether connect results may be reported on the connecting thread (the default is a new one). */
+    /** Whether connect results may be reported on the connecting thread (otherwise a call from the main thread gets them there). */
     public void setBTEvenCBFlag(boolean isCBOnCrossThread) {
         btEventOnCrossThread = isCBOnCrossThread;
     }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -27,8 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
@@ -51,7 +47,7 @@ public class BraceletK3Test {
 
     @After
     public void tearDown() throws Exception {
-        Host.endProcess();
+        Bracelets.endProcess();
     }
 
     /** Type chooser, K3 row, connect, the scan dialog lists the HPLUS bracelet, the member picks it. */
@@ -63,15 +59,7 @@ public class BraceletK3Test {
         connect.findViewById(R.id.ll_connect).performClick();
         Intent scan = Host.nextStarted(1000);
         assertEquals(BraceletK3DlgActivity.class.getName(), scan.getComponent().getClassName());
-        BraceletK3DlgActivity dialog = Host.start(scan);
-        Bracelets.advertise("00:11:22:33:44:55", "OTHER");
-        Bracelets.advertise(ADDRESS, "HPLUS K3");
-        Host.run(50);
-        ListView found = (ListView) dialog.findViewById(R.id.lv_bracelet_lsit);
-        assertEquals(1, found.getAdapter().getCount());
-        found.performItemClick(null, 0, 0);
-        ShadowActivity picked = shadowOf(dialog);
-        shadowOf(connect).receiveResult(scan, picked.getResultCode(), picked.getResultIntent());
+        assertEquals(1, Bracelets.pickFromScan(connect, scan, ADDRESS, "HPLUS K3", "OTHER"));
         Bracelets.answerConnect(bracelet);
         Intent settings = Host.nextStarted(1000);
         assertEquals(BraceletK3AlConnectActivity.class.getName(), settings.getComponent().getClassName());
@@ -84,9 +72,7 @@ public class BraceletK3Test {
         assertEquals("HPLUS K3", SharedPreferencesUtils.getBluethName(Bracelets.main));
         assertEquals(ADDRESS, SharedPreferencesUtils.getBlueMacAddress(Bracelets.main));
 
-        settings.findViewById(R.id.btn_connect).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(MainActivity.class.getName(), Host.nextStarted(1000).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Bracelets.unbind(settings).getComponent().getClassName());
         assertEquals("", SharedPreferencesUtils.getBluethName(Bracelets.main));
         assertEquals("", SharedPreferencesUtils.getBlueMacAddress(Bracelets.main));
         assertFalse(Bracelets.main.mBluetoothLeService.isConnected());

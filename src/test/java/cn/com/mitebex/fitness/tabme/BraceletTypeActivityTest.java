@@ -30,7 +30,7 @@ public class BraceletTypeActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        Host.endProcess();
+        Bracelets.endProcess();
     }
 
     @Test

@@ -6,14 +6,24 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattService;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.wx.wheelview.widget.WheelView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+
+import com.landicorp.android.landibandb3sdk.services.LDDeviceOperatorServices;
+
+import cn.com.fenvetix.lkltestapp.LDLKLConnectConfig;
+import cn.com.fenvetix.platform.watch.WatchControllerManager;
 
 import cn.com.mitebex.fitness.Host;
 import cn.com.mitebex.fitness.MainActivity;
@@ -24,8 +34,10 @@ import cn.com.mitebex.fitness.response.UserDataInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import java.util.List;
@@ -40,6 +52,7 @@ public class Bracelets {
     /** The member 10001 signed in, the main screen up with its bracelet service bound. */
     public static MainActivity loggedInMain() throws Exception {
         BluetoothAdapter.getDefaultAdapter().enable();
+        bandService();
         UserDataInfo user = new UserDataInfo();
         user.setUserid("10001");
         user.setLogin(true);
@@ -49,6 +62,33 @@ public class Bracelets {
         main = mainController.get();
         Host.run(200);
         return main;
+    }
+
+    /**
+     * Ends the process as Host does, and also the band layer's singletons (the saved-address config and the watch
+     * manager keep the context of the process that made them).
+     */
+    public static void endProcess() throws Exception {
+        Host.endProcess();
+        for (Class<?> cls : new Class<?>[]{LDLKLConnectConfig.class, WatchControllerManager.class}) {
+            for (String name : new String[]{"mReconnectConfig", "instance"}) {
+                try {
+                    Field field = cls.getDeclaredField(name);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (NoSuchFieldException e) {
+                    // the other class's name
+                }
+            }
+        }
+    }
+
+    /** Binding the band's service (the Landi layer under the Fenvetix band) hands back its binder. */
+    static void bandService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, LDDeviceOperatorServices.class);
+        IBinder binder = Robolectric.setupService(LDDeviceOperatorServices.class).onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 
     public static Fragment tab(int index) {
@@ -80,6 +120,28 @@ public class Bracelets {
         ((WheelView) pop.findViewById(R.id.hour_wheelview)).setSelection(hour);
         ((WheelView) pop.findViewById(R.id.minute_wheelview)).setSelection(minute);
         pop.findViewById(R.id.tv_save).performClick();
+    }
+
+    /**
+     * The scan screen the connect screen opened lists the bracelet (another one nearby is of the other kind), the member
+     * picks it and the connect screen gets the result. Returns how many rows the scan listed.
+     */
+    public static int pickFromScan(Activity connect, Intent scan, String address, String name, String other) throws Exception {
+        Activity dialog = Host.start(scan);
+        advertise("00:11:22:33:44:55", other);
+        advertise(address, name);
+        Host.run(50);
+        ListView found = (ListView) dialog.findViewById(R.id.lv_bracelet_lsit);
+        found.performItemClick(null, 0, 0);
+        shadowOf(connect).receiveResult(scan, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        return found.getAdapter().getCount();
+    }
+
+    /** Unbind on a settings screen, confirmed in its dialog; returns the screen it opens. */
+    public static Intent unbind(Activity settings) throws Exception {
+        settings.findViewById(R.id.btn_connect).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return Host.nextStarted(1000);
     }
 
     /** The bracelet is seen by the phone's scan under its name. */

@@ -1,0 +1,88 @@
+package cn.com.mitebex.fitness.tabme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.mitebex.fitness.ApplicationInfo;
+import cn.com.mitebex.fitness.Host;
+import cn.com.mitebex.fitness.R;
+import cn.com.mitebex.fitness.utils.BluetoothUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.util.List;
+import java.util.UUID;
+
+import stubs.server.ClubServer;
+
+/**
+ * The K2 (YC) bracelet from the Me tab: list, search, pick. The YC SDK's GATT UUIDs and commands are blanked in this
+ * copy, so the job goes as far as the GATT link to the picked bracelet and stops at its first command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BraceletK2Test {
+    static final String ADDRESS = "E0:11:22:00:00:02";
+
+    @Before
+    public void setUp() throws Exception {
+        ClubServer.start();
+        Host.freshProcess();
+        Bracelets.loggedInMain();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Bracelets.endProcess();
+    }
+
+    @Test
+    public void searchListsTheK2BraceletAndPickingItOpensAGattLinkToIt() throws Exception {
+        BraceletTypeActivity chooser = Host.start(Bracelets.tapMyBracelet());
+        ((ListView) chooser.findViewById(R.id.lv_bracelet_lsit)).performItemClick(null, 2, 2);
+        BraceletLIstActivity list = Host.start(Host.nextStarted(1000));
+        list.findViewById(R.id.search_tv).performClick();
+        DeviceScanActivity scan = Host.start(Host.nextStarted(1000));
+        Bracelets.advertise("00:11:22:33:44:55", "HPLUS K3");
+        Bracelets.advertise(ADDRESS, "AT-K2");
+        Host.run(50);
+        LinearLayout rows = (LinearLayout) scan.findViewById(R.id.history_ln);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("AT-K2", ((TextView) rows.getChildAt(0).findViewById(R.id.device_name)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        Host.run(100);
+        assertEquals(BluetoothUtils.CONNECTTING, ApplicationInfo.utils.getStatus());
+        List<BluetoothGatt> gatts = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts();
+        assertEquals(1, gatts.size());
+        ShadowBluetoothGatt peer = shadowOf(gatts.get(0));
+        // the bracelet's service, with a characteristic as every K2 has (its UUID is one the copy has blanked)
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fec8-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        peer.addDiscoverableService(service);
+        try {
+            peer.notifyConnection(ADDRESS);
+            Bracelets.later(5000);
+            fail("the first command (the time sync) looks up a blanked UUID");
+        } catch (IllegalArgumentException blanked) {
+            // UUID.fromString("") in WriteCommandToBLE.writeChara: the job stops here
+        }
+        assertEquals(BluetoothUtils.CONNECTTING, ApplicationInfo.utils.getStatus());
+    }
+}

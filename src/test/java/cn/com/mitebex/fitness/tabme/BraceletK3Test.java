@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -130,6 +133,30 @@ public class BraceletK3Test {
         Bracelets.tapSwitch(alarm.findViewById(R.id.slide_swith_two));
         Host.run(100);
         assertArrayEquals(new byte[]{BleParentActivity.CMD_TYPE_ALERT_TIME, -1, -1}, last(BleParentActivity.CMD_TYPE_ALERT_TIME));
+    }
+
+    @Test
+    public void aScanThatFindsNothingAndABraceletThatNeverAnswersAreReported() throws Exception {
+        BraceletTypeActivity chooser = Host.start(Bracelets.tapMyBracelet());
+        ((ListView) chooser.findViewById(R.id.lv_bracelet_lsit)).performItemClick(null, 1, 1);
+        BraceletK3ConnectActivity connect = Host.start(Host.nextStarted(1000));
+        connect.findViewById(R.id.ll_connect).performClick();
+        Intent scan = Host.nextStarted(1000);
+        BraceletK3DlgActivity dialog = Host.start(scan);
+        Bracelets.later(60000);
+        assertEquals("未发现手环，请重新连接", ShadowToast.getTextOfLatestToast());
+        shadowOf(connect).receiveResult(scan, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.ll_fali).getVisibility());
+        assertEquals("重新连接", ((TextView) connect.findViewById(R.id.tv_connect)).getText().toString());
+
+        connect.findViewById(R.id.ll_connect).performClick();
+        scan = Host.nextStarted(1000);
+        assertEquals(1, Bracelets.pickFromScan(connect, scan, ADDRESS, "HPLUS K3", "OTHER"));
+        assertEquals(View.GONE, connect.findViewById(R.id.ll_fali).getVisibility());
+        Bracelets.later(31000);
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.ll_fali).getVisibility());
+        assertEquals("重新连接", ((TextView) connect.findViewById(R.id.tv_connect)).getText().toString());
+        assertEquals("", SharedPreferencesUtils.getBlueMacAddress(connect));
     }
 
     /** The last command of that type the bracelet received. */

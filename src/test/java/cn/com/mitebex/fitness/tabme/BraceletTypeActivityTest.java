@@ -1,11 +1,15 @@
 package cn.com.mitebex.fitness.tabme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.mitebex.fitness.Host;
 import cn.com.mitebex.fitness.R;
@@ -46,6 +50,22 @@ public class BraceletTypeActivityTest {
             rows.performItemClick(rows.getChildAt(i), i, i);
             assertEquals(opens[i], Host.nextStarted(1000).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theDataTabWithNoBraceletOffersToBindOneAndWithBluetoothOffToTurnItOn() throws Exception {
+        Bracelets.loggedInMain();
+        ((ViewPager) Bracelets.main.findViewById(R.id.main_viewpager)).setCurrentItem(1);
+        View tab = Bracelets.tab(1).getView();
+        assertEquals("手环未绑定", ((TextView) tab.findViewById(R.id.tv_state)).getText().toString());
+        tab.findViewById(R.id.tv_open).performClick();
+        assertEquals(BraceletTypeActivity.class.getName(), Host.nextStarted(1000).getComponent().getClassName());
+
+        BluetoothAdapter.getDefaultAdapter().disable();
+        Bracelets.mainController.pause().resume();
+        assertEquals("蓝牙未开启", ((TextView) tab.findViewById(R.id.tv_state)).getText().toString());
+        tab.findViewById(R.id.tv_open).performClick();
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,6 +72,10 @@ public class BraceletFenvetixTest {
         FenvetixUtils utils = FenvetixUtils.getInstance(settings);
         assertEquals(ADDRESS, utils.mLDLKLConnectConfig.readBLEDeviceAddress());
         assertTrue(band.isConnected());
+        // bound: my bracelet goes to the settings (reconnecting if need be)
+        Intent again = Bracelets.tapMyBracelet();
+        assertEquals(BracelectFenvetixAlConenetActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra("is_setting", false));
 
         assertEquals(MainActivity.class.getName(), Bracelets.unbind(settings).getComponent().getClassName());
         Host.run(300);
@@ -86,6 +91,7 @@ public class BraceletFenvetixTest {
         BracelectFenvetixAlConenetActivity settings = bind();
         settings.findViewById(R.id.rl_syn_data).performClick();
         Host.run(2000);
+        assertEquals("80%", ((TextView) settings.findViewById(R.id.tv_vbat)).getText().toString());
 
         // the band keeps a few days: per hour walk and run counts; the app counts the run steps
         JsonObject fenvetix = server.store.get("braceletrecords").getAsJsonObject("10001").getAsJsonObject("fenvetix");
@@ -100,6 +106,7 @@ public class BraceletFenvetixTest {
         Host.run(1500);
         assertEquals("1000", ((TextView) tab.getView().findViewById(R.id.tv_step_num)).getText().toString());
         assertEquals("昨晚睡眠7小时20分", ((TextView) tab.getView().findViewById(R.id.tv_sleep)).getText().toString());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.rl_connect).getVisibility());
     }
 
     @Test

@@ -74,6 +74,8 @@ public class BraceletK3Test {
         BraceletK3AlConnectActivity settings = bind();
         assertEquals("HPLUS K3", SharedPreferencesUtils.getBluethName(Bracelets.main));
         assertEquals(ADDRESS, SharedPreferencesUtils.getBlueMacAddress(Bracelets.main));
+        // bound and connected: my bracelet goes straight to the settings
+        assertEquals(BraceletK3AlConnectActivity.class.getName(), Bracelets.tapMyBracelet().getComponent().getClassName());
 
         assertEquals(MainActivity.class.getName(), Bracelets.unbind(settings).getComponent().getClassName());
         assertEquals("", SharedPreferencesUtils.getBluethName(Bracelets.main));
@@ -106,10 +108,11 @@ public class BraceletK3Test {
         Bracelets.mainController.pause().resume();
         Host.run(1000);
         assertEquals("昨晚睡眠7小时30分", ((TextView) tab.getView().findViewById(R.id.tv_sleep)).getText().toString());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.rl_connect).getVisibility());
     }
 
     @Test
-    public void alarmAndLongSitReminderReachTheBraceletWithTheChosenTimes() throws Exception {
+    public void alarmLongSitAndHeartSwitchReachTheBraceletWithTheChosenValues() throws Exception {
         BraceletK3AlConnectActivity settings = bind();
         settings.findViewById(R.id.rl_alarm).performClick();
         BraceletK3AlarmActivity alarm = Host.start(Host.nextStarted(1000));
@@ -133,6 +136,14 @@ public class BraceletK3Test {
         Bracelets.tapSwitch(alarm.findViewById(R.id.slide_swith_two));
         Host.run(100);
         assertArrayEquals(new byte[]{BleParentActivity.CMD_TYPE_ALERT_TIME, -1, -1}, last(BleParentActivity.CMD_TYPE_ALERT_TIME));
+
+        // the settings' heart switch: all-day heart rate every 10 minutes, then off (255)
+        Bracelets.tapSwitch(settings.findViewById(R.id.slide_swith_two));
+        Host.run(100);
+        assertArrayEquals(new byte[]{BleParentActivity.CMD_TYPE_CURRENT_HEART_ALLDAY, 10}, last(BleParentActivity.CMD_TYPE_CURRENT_HEART_ALLDAY));
+        Bracelets.tapSwitch(settings.findViewById(R.id.slide_swith_two));
+        Host.run(100);
+        assertArrayEquals(new byte[]{BleParentActivity.CMD_TYPE_CURRENT_HEART_ALLDAY, -1}, last(BleParentActivity.CMD_TYPE_CURRENT_HEART_ALLDAY));
     }
 
     @Test

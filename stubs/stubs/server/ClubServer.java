@@ -57,6 +57,7 @@ public class ClubServer {
             MeEndpoints.register(server);
             BodyEndpoints.register(server);
             HomeEndpoints.register(server);
+            BraceletEndpoints.register(server);
             for (int port : PORTS) {
                 HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 http.createContext("/", server::handle);

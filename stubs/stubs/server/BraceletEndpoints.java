@@ -51,6 +51,7 @@ public class BraceletEndpoints {
     /** BraceTopListEntity: lastsleep (the latest night of any bracelet) and heartlist (the latest day's rates). */
     static Object indexlist(Request r, ClubStore store) {
         JsonObject mine = records(store, r.get("userid"));
+        if (mine.size() == 0) return HomeEndpoints.bandTop(r, store); // nothing synced yet: the seeded history
         JsonObject night = null;
         String heartDay = "";
         for (String source : mine.keySet()) {

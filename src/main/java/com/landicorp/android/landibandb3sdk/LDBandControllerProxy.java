@@ -183,24 +183,22 @@ public class LDBandControllerProxy {
 
     public void connectDevice(final String addr, final BluetoothConnectListener listener) {
         address = addr;
+        final boolean toMain = !btEventOnCrossThread && Looper.myLooper() == Looper.getMainLooper();
         Runnable connect = new Runnable() {
             @Override
             public void run() {
                 LDOpenDeviceSyncOperator op = new LDOpenDeviceSyncOperator();
                 op.setDeviceAddress(addr);
                 final boolean ok = exec(op) && op.isSuccessResult();
-                if (listener == null) {
-                    return;
-                }
-                if (btEventOnCrossThread) {
-                    listener.onConnectStateChanged(ok);
-                } else {
+                if (listener != null && toMain) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             listener.onConnectStateChanged(ok);
                         }
                     });
+                } else if (listener != null) {
+                    listener.onConnectStateChanged(ok);
                 }
             }
         };
@@ -211,10 +209,7 @@ public class LDBandControllerProxy {
         }
     }
 
-    /**
-     * True: connect results are reported on the connecting thread; false (the default): on the
-     * main thread.
-     */
+    /** Whether connect results may be reported on the connecting thread (otherwise a call from the main thread gets them there). */
     public void setBTEvenCBFlag(boolean isCBOnCrossThread) {
         btEventOnCrossThread = isCBOnCrossThread;
     }

@@ -90,11 +90,18 @@ public class BraceletFenvetixTest {
         K3AllDatasFragment tab = (K3AllDatasFragment) Bracelets.tab(1);
         BracelectFenvetixAlConenetActivity settings = bind();
         settings.findViewById(R.id.rl_syn_data).performClick();
-        Host.run(2000);
+        // the sync runs on the band's worker threads: wait until the whole history has been uploaded
+        JsonObject records = server.store.get("braceletrecords");
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            Host.run(200);
+            JsonObject mine = records.getAsJsonObject("10001");
+            if (mine != null && mine.has("fenvetix") && mine.getAsJsonObject("fenvetix").has("sleeplist")
+                    && mine.getAsJsonObject("fenvetix").getAsJsonArray("content").size() == LakalaBand.HISTORY_DAYS) break;
+        }
         assertEquals("80%", ((TextView) settings.findViewById(R.id.tv_vbat)).getText().toString());
 
         // the band keeps a few days: per hour walk and run counts; the app counts the run steps
-        JsonObject fenvetix = server.store.get("braceletrecords").getAsJsonObject("10001").getAsJsonObject("fenvetix");
+        JsonObject fenvetix = records.getAsJsonObject("10001").getAsJsonObject("fenvetix");
         assertEquals(LakalaBand.HISTORY_DAYS, fenvetix.getAsJsonArray("content").size());
         assertTrue(fenvetix.get("content").toString(), fenvetix.get("content").toString().contains("\"step\":\"1000\""));
         JsonObject night = fenvetix.getAsJsonArray("sleeplist").get(0).getAsJsonObject();

@@ -5,6 +5,8 @@ import cn.com.mitebex.fitness.usermanager.UserConfig;
 
 import com.google.gson.Gson;
 
+import java.util.function.BooleanSupplier;
+
 import stubs.server.ClubServer;
 
 /** A fresh app process with a member of the seeded club signed in, as login leaves it. */
@@ -17,5 +19,19 @@ public class ClubMember {
         user.setLogin(true);
         UserConfig.getInstance().saveUserInfo(user);
         return server;
+    }
+
+    /** Runs the main looper until the condition holds (answers from the servers' stand-in arrive on it). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Host.run(20);
+        }
+    }
+
+    /** The member's message of the id in the stand-in's list, read or not. */
+    public static boolean isRead(ClubServer server, String list, String id) {
+        return server.store.find(list, "id", id).get("isread").getAsInt() == 1;
     }
 }

@@ -81,8 +81,8 @@ public class XListView extends ListView {
     public void stopRefresh() {
         if (pullRefreshing) {
             pullRefreshing = false;
+            setHeaderHeight(0);
         }
-        setHeaderHeight(0);
     }
 
     /** 加载结束 */

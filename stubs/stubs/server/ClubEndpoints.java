@@ -156,8 +156,9 @@ public class ClubEndpoints {
             JsonObject d = new JsonObject();
             d.add("type", card.get("cardname"));
             d.add("scope", card.get("storename"));
-            d.add("starttime", card.get("startdate"));
-            d.add("endtime", card.get("enddate"));
+            // the card's validity as the servers send it, with the time of day
+            d.addProperty("starttime", card.get("startdate").getAsString() + " 00:00");
+            d.addProperty("endtime", card.get("enddate").getAsString() + " 23:59");
             details.add(d);
         }
         o.add("detailslist", details);

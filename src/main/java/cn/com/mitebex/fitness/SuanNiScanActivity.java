@@ -297,7 +297,7 @@ public class SuanNiScanActivity extends SuperActivity {
                 Log.i(TAG, "首次登录返回"+dataInfo.toString());
                 if (dataInfo.used == 0) {
                     Log.i(TAG,"返回的信息2"+dataInfo.msg);
-                    style = new MyDialogStyle(SuanNiScanActivity.this, "返回信息", dataInfo.msg, "取消", "确认");
+                    style = new MyDialogStyle(SuanNiScanActivity.this, "返回信息", dataInfo.getMsg(), "取消", "确认");
                     style.SetMyDialogListener(new MyDialogStyle.myDialogStyleinter() {
                         @Override
                         public void Confirm() {

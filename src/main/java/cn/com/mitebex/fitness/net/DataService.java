@@ -534,7 +534,8 @@ public class DataService {
 
     public void setSL_GG(Context context, Handler handler, final int vid, final CommonCallback<BaseResponse> callBack, String sid, String lid) {
 
-        String URL = "http://192.168.1.63:8989/setSL";
+        // 声光设备在店内局域网; the "fitness.sl.host" setting points the call at another host (the tests: this machine)
+        String URL = "http://" + System.getProperty("fitness.sl.host", "192.168.1.63") + ":8989/setSL";
         RequestParams params = URLtransformParams_GET.setSL(URL, sid, lid);
         Logger.e(TAG, "声光requesturl------->" + URL + "\n声光params------->" + params.getQueryStringParams());
 

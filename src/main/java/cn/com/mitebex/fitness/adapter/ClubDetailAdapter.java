@@ -46,6 +46,7 @@ public class ClubDetailAdapter extends ArrayListAdapter<DetailsMode> {
             // Both ends go through getTime, so a time that fails to parse shows as "null" in the
             // text.
             holer.club_data_fw.setText("有效期: " + getTime(getval.getStarttime()) + " ~ " + getTime(getval.getEndtime()));
+            convertView.setOnClickListener(new BtnListener(getval, position));
         }
 
         return convertView;

@@ -31,13 +31,18 @@ public class MyClubScreensTest {
     }
 
     @Test
-    public void myClubShowsTheStorePhoneAndTheMembersCardsThere() throws Exception {
+    public void myClubShowsTheStorePhoneAndTheMembersCardsThereAndACardOpensItsDetail() throws Exception {
         ClubMember.signIn("10001");
         Activity club = open(MineClubActivity.class, "1");
         ClubMember.await(() -> Host.texts(club).contains("会籍卡名称: 年卡"));
         List<String> texts = Host.texts(club);
         assertTrue(texts.toString(), texts.contains("联系电话: 01000000011") && texts.contains("适用范围: 示例健身 中心店")
                 && texts.contains("有效期: 2026年01月01日 ~ 2026年12月31日"));
+
+        ListView cards = (ListView) club.findViewById(R.id.lv_club_details);
+        cards.getAdapter().getView(0, null, cards).performClick();
+        Intent next = Host.nextStarted(1000);
+        assertEquals(MineClubDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

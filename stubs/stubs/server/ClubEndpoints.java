@@ -29,6 +29,8 @@ public class ClubEndpoints {
 
     public static void register(ClubServer server) {
         server.on(API + "account/ranking", ClubEndpoints::ranking);
+        server.on(API + "rank/ranktype", ClubEndpoints::rankTypes);
+        server.on(API + "rank/ranking", ClubEndpoints::rankByType);
         server.on(API + "account/myclub", ClubEndpoints::myclub);
         server.on(API + "account/service", ClubEndpoints::service);
         server.on(API + "account/serviceinfo", ClubEndpoints::serviceinfo);
@@ -105,6 +107,58 @@ public class ClubEndpoints {
         JsonArray list = new JsonArray();
         for (JsonObject row : page(rows, r)) list.add(row);
         o.add("rankinglist", list);
+        return o;
+    }
+
+    static final String[] PERIODS = {"上周", "本周", "今日"};
+
+    /** RankingListEntity: the calorie ranking of each period (rankingtype) at every store, with the member's place in it. */
+    static Object rankTypes(Request r, ClubStore store) {
+        JsonArray types = new JsonArray();
+        JsonObject account = store.find("accounts", "userid", r.get("userid"));
+        if (account == null) return ClubServer.fail(1, "用户不存在");
+        for (int type = 0; type < PERIODS.length; type++) {
+            Request asked = new Request("GET");
+            asked.params.put("userid", r.get("userid"));
+            asked.params.put("rankingtype", String.valueOf(type));
+            JsonObject ranking = (JsonObject) ranking(asked, store);
+            JsonObject t = new JsonObject();
+            t.addProperty("ranktype", String.valueOf(type));
+            t.addProperty("ranktypename", PERIODS[type] + "热量消耗排名");
+            t.add("clubid", store.get("club").get("clubid"));
+            t.addProperty("time", PERIODS[type]);
+            t.addProperty("ranknum", ranking.get("myranking").getAsString());
+            t.add("myname", account.get("username"));
+            t.add("myheadurl", account.get("headurl"));
+            t.addProperty("mysex", "女".equals(account.get("sex").getAsString()) ? "0" : "1");
+            t.add("mycalorie", ranking.get("mycalorie"));
+            types.add(t);
+        }
+        JsonObject o = ClubServer.ok();
+        o.add("ranklist", types);
+        return o;
+    }
+
+    /** RankingEntity: one period's calorie ranking at a store, each row with its place. */
+    static Object rankByType(Request r, ClubStore store) {
+        JsonObject ranking = (JsonObject) ranking(r, store);
+        int page = Math.max(1, number(r.get("page"), 1));
+        int num = Math.max(1, number(r.get("num"), 10));
+        JsonArray rows = new JsonArray();
+        int place = (page - 1) * num;
+        for (JsonElement e : ranking.getAsJsonArray("rankinglist")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject x = new JsonObject();
+            x.addProperty("ranking", String.valueOf(++place));
+            x.add("username", row.get("username"));
+            x.add("storename", row.get("store"));
+            x.add("calorie", row.get("calorie"));
+            x.add("headurl", row.get("headurl"));
+            x.add("sex", row.get("sex"));
+            rows.add(x);
+        }
+        JsonObject o = ClubServer.ok();
+        o.add("ranklist", rows);
         return o;
     }
 

@@ -46,6 +46,7 @@ public class ClubEndpoints {
         server.on("/exercise/strengthDetail", (r, s) -> record(s, "club_strengths", r.get("id")));
         server.on("/v1/isFirstUse", ClubEndpoints::isFirstUse);
         server.on("/v1/scanLogin", ClubEndpoints::scanLogin);
+        server.on("/motion/login", ClubEndpoints::treadmillLogin);
         server.on(API + "share/", ClubEndpoints::share);
     }
 
@@ -333,6 +334,15 @@ public class ClubEndpoints {
         o.addProperty("code", ok ? "200" : "400");
         o.addProperty("msg", ok ? "登录成功" : "二维码已失效");
         return o;
+    }
+
+    /** BaseResponse: a club member (userId is the member number) logs in on one of the club's treadmills. */
+    static Object treadmillLogin(Request r, ClubStore store) {
+        boolean treadmill = false;
+        for (JsonElement e : store.list("club_treadmills")) treadmill |= e.getAsString().equals(r.get("deviceId"));
+        if (!treadmill) return ClubServer.fail(1, "设备不存在");
+        if (store.find("accounts", "clubMember", r.get("userId")) == null) return ClubServer.fail(2, "您不是该俱乐部的会员");
+        return ClubServer.ok();
     }
 
     /** ShareEntity: a page of the club's share site for what is shared. */

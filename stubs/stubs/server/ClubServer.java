@@ -58,6 +58,7 @@ public class ClubServer {
             BodyEndpoints.register(server);
             HomeEndpoints.register(server);
             BraceletEndpoints.register(server);
+            ClubEndpoints.register(server);
             for (int port : PORTS) {
                 HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 http.createContext("/", server::handle);

@@ -1,4 +1,4 @@
-// Part of the plain stand-in of the club's servers: the Me tab's endpoints (unread counts, feedback, consumption, fitness data, proficiency, workout records, app download).
+// Part of the plain stand-in of the club's servers: the Me tab's endpoints (feedback, consumption, fitness data, proficiency, workout records, app download).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -17,8 +17,6 @@ public class MeEndpoints {
     static final String API = AccountEndpoints.API;
 
     public static void register(ClubServer server) {
-        server.on(API + "message/unreadCount", MeEndpoints::unread);
-        server.on("/membermessage/unreadCount", MeEndpoints::unread);
         server.on(API + "account/feedback", MeEndpoints::feedback);
         server.on(API + "account/expend", (r, s) -> page(r, s, "expend", "consumelist"));
         server.on(API + "account/level", (r, s) -> page(r, s, "level", "gradelist"));
@@ -27,13 +25,6 @@ public class MeEndpoints {
         server.on("/exercise/strengthList", (r, s) -> iotList(r, s, "strength", "totalTimes"));
         server.on("/api/v1/afit/strengths/", MeEndpoints::afitStrengths);
         server.on(API + "download/app.apk", (r, s) -> "apk".getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** NewsBellEntry / ZhiNengEntry: the unread messages of the user (by userid or member number). */
-    static Object unread(Request r, ClubStore store) {
-        JsonObject o = ClubServer.ok();
-        o.addProperty("total", of(store, "unread", r.get("userid")).getAsInt());
-        return o;
     }
 
     static Object feedback(Request r, ClubStore store) {

@@ -44,6 +44,9 @@ public class BraceletFenvetixTest {
         Host.freshProcess();
         Bracelets.loggedInMain();
         band = LakalaBand.getInstance(RuntimeEnvironment.getApplication());
+        java.lang.reflect.Method refill = LakalaBand.class.getDeclaredMethod("fillRecords");
+        refill.setAccessible(true);
+        refill.invoke(band); // its whole seeded history, whatever earlier test classes cleared on it
     }
 
     @After

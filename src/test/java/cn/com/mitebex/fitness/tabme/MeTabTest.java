@@ -119,8 +119,9 @@ public class MeTabTest {
 
     @Test
     public void noUnreadMessagesLeaveTheBadgeHidden() throws Exception {
-        server.store.get("me").getAsJsonObject("unread").addProperty("10001", 0);
-        server.store.get("me").getAsJsonObject("unread").addProperty("M0001", 0);
+        for (String messages : new String[]{"club_notices", "club_iotmessages"}) {
+            for (com.google.gson.JsonElement m : server.store.list(messages)) m.getAsJsonObject().addProperty("isread", 1);
+        }
         assertEquals(View.GONE, dashboard().getView().findViewById(R.id.tv_msg_no).getVisibility());
     }
 }

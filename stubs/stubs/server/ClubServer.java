@@ -13,10 +13,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,8 +33,6 @@ public class ClubServer {
     }
 
     private static ClubServer running;
-    /** Test JVMs of several checkouts on one machine take turns for the fixed ports; held until this JVM exits. */
-    private static FileChannel portsLock;
 
     public final ClubStore store = new ClubStore();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -49,9 +44,6 @@ public class ClubServer {
      */
     public static synchronized ClubServer start() throws IOException {
         if (running == null) {
-            portsLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "clubserver.lock"),
-                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-            portsLock.lock();
             ClubServer server = new ClubServer();
             AccountEndpoints.register(server);
             MeEndpoints.register(server);

@@ -5,11 +5,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.com.mitebex.fitness.ClubMember;
 import cn.com.mitebex.fitness.Host;
-import cn.com.mitebex.fitness.response.UserDataInfo;
-import cn.com.mitebex.fitness.usermanager.UserConfig;
-
-import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -21,11 +18,7 @@ class Member {
 
     /** A fresh process where member 10001 is signed in, as the login screen saves them. */
     static void signIn() throws Exception {
-        server = ClubServer.start();
-        Host.freshProcess();
-        UserDataInfo user = JSON.parseObject(server.store.find("accounts", "userid", "10001").toString(), UserDataInfo.class);
-        user.setLogin(true);
-        UserConfig.getInstance().saveUserInfo(user);
+        server = ClubMember.signIn("10001");
     }
 
     /** Runs the main looper until the screen shows the text (or the time is up); true when it does. */

@@ -451,10 +451,21 @@ public class HomeEndpoints {
         return o;
     }
 
-    /** HeartListEntity: one reading a day, from today back 25 days. */
+    /** HeartListEntity: the readings the member's bracelets uploaded, newest first, then one a day from today back 25 days. */
     static Object hearts(Request r, ClubStore store) {
         if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         List<JsonObject> rows = new ArrayList<>();
+        JsonObject mine = store.get("braceletrecords").getAsJsonObject(r.get("userid"));
+        for (String source : mine == null ? new java.util.HashSet<String>() : mine.keySet()) {
+            JsonArray sent = mine.getAsJsonObject(source).getAsJsonArray("heartlist");
+            for (JsonElement e : sent == null ? new JsonArray() : sent) {
+                JsonObject h = new JsonObject();
+                h.add("date", e.getAsJsonObject().get("statdate"));
+                h.addProperty("heartrate", Integer.parseInt(e.getAsJsonObject().get("heartrate").getAsString()));
+                rows.add(h);
+            }
+        }
+        rows.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
         for (int i = 0; i < 25; i++) rows.add(heart(i));
         JsonObject o = ClubServer.ok();
         o.add("heartlist", page(rows, r));

@@ -62,6 +62,7 @@ public class LakalaBand {
     private byte displayFlag = (byte) 0xFF;
     private byte runningDisplayFlag = 0x0F;
     private int heartRateWarning = 160;
+    private int heartRate = 72;
     private boolean realTimeHeartRate;
     private String appData;
     private String batchNum;
@@ -422,15 +423,20 @@ public class LakalaBand {
     // ---- heart rate ----
 
     public synchronized int getHearRate() {
-        return connected ? 72 : 0;
+        return connected ? heartRate : 0;
     }
 
     public synchronized boolean startRealTimeHeartRate() {
         realTimeHeartRate = connected;
         if (realTimeHeartRate && heathListener != null) {
-            heathListener.onHeartRateChanged(72);
+            heathListener.onHeartRateChanged(heartRate);
         }
         return connected;
+    }
+
+    /** What the band's sensor reads from now on. */
+    public synchronized void setHeartRate(int heartRate) {
+        this.heartRate = heartRate;
     }
 
     public synchronized boolean stopRealTimeHeartRate() {

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.landicorp.lklB3.LakalaBand;
 
@@ -18,7 +21,9 @@ import cn.com.fenvetix.utils.FenvetixUtils;
 import cn.com.mitebex.fitness.Host;
 import cn.com.mitebex.fitness.MainActivity;
 import cn.com.mitebex.fitness.R;
+import cn.com.mitebex.fitness.tabhome.FenvetixHeartListActivity;
 import cn.com.mitebex.fitness.tabhome.K3AllDatasFragment;
+import cn.com.mitebex.fitness.widget.circleprogress.CircleProgress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,5 +154,25 @@ public class BraceletFenvetixTest {
         Bracelets.tapSwitch(alarm.findViewById(R.id.slide_swith_two));
         Host.run(500);
         assertEquals(0, band.getAlarmClock(0xDF60)[0]);
+    }
+
+    /** Job 2.19: measure in the heart history; the band's rate shows, and once the ring has gone round it is uploaded. */
+    @Test
+    public void aLiveHeartReadingIsShownAndUploadedWhenTheRingHasGoneRound() throws Exception {
+        bind();
+        band.setHeartRate(91);
+        FenvetixHeartListActivity heart = Host.start(new Intent(RuntimeEnvironment.getApplication(), FenvetixHeartListActivity.class));
+        Host.run(500);
+        heart.findViewById(R.id.btn_measure).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // thirty steps of a second each
+        for (long end = System.currentTimeMillis() + 45000; pop.isShowing() && System.currentTimeMillis() < end; ) {
+            Host.run(100);
+        }
+        assertFalse(pop.isShowing());
+        assertEquals("91", ((CircleProgress) pop.getContentView().findViewById(R.id.cpv_monitor)).getValueText());
+        Host.run(500);
+        JsonArray hearts = server.store.get("braceletrecords").getAsJsonObject("10001").getAsJsonObject("fenvetix").getAsJsonArray("heartlist");
+        assertEquals("91", hearts.get(hearts.size() - 1).getAsJsonObject().get("heartrate").getAsString());
     }
 }

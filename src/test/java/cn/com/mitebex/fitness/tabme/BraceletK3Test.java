@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -16,7 +17,9 @@ import com.google.gson.JsonObject;
 
 import cn.com.k3.BleParentActivity;
 import cn.com.mitebex.fitness.MainActivity;
+import cn.com.mitebex.fitness.tabhome.HeartListActivity;
 import cn.com.mitebex.fitness.tabhome.K3AllDatasFragment;
+import cn.com.mitebex.fitness.widget.circleprogress.CircleProgress;
 
 import cn.com.mitebex.fitness.Host;
 import cn.com.mitebex.fitness.R;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -168,6 +172,32 @@ public class BraceletK3Test {
         assertEquals(View.VISIBLE, connect.findViewById(R.id.ll_fali).getVisibility());
         assertEquals("重新连接", ((TextView) connect.findViewById(R.id.tv_connect)).getText().toString());
         assertEquals("", SharedPreferencesUtils.getBlueMacAddress(connect));
+    }
+
+    /** Job 2.18: measure in the heart history; the member stops at the bracelet's rate, which is uploaded and listed on top. */
+    @Test
+    public void aLiveHeartReadingIsShownThenUploadedAndListedOnTop() throws Exception {
+        bind();
+        bracelet.setHeartRate(88);
+        HeartListActivity heart = Host.start(new Intent(RuntimeEnvironment.getApplication(), HeartListActivity.class));
+        Host.run(500);
+        int sent = bracelet.received.size();
+        heart.findViewById(R.id.btn_measure).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        CircleProgress ring = (CircleProgress) pop.findViewById(R.id.cpv_monitor);
+        // each step of the ring holds the main thread a second: run its tasks one by one until the rate shows
+        for (int i = 0; i < 10 && "检测中...".equals(ring.getValueText()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("88", ring.getValueText());
+        pop.findViewById(R.id.tv_stop).performClick();
+        Host.run(1000);
+
+        assertArrayEquals(new byte[]{BleParentActivity.CMD_TYPE_CURRENT_HEART, 0x0B}, bracelet.received.get(sent));
+        assertArrayEquals(new byte[]{BleParentActivity.CMD_TYPE_CURRENT_HEART, 0x16}, bracelet.received.get(sent + 1));
+        JsonObject k3 = server.store.get("braceletrecords").getAsJsonObject("10001").getAsJsonObject("k3");
+        assertEquals("88", k3.getAsJsonArray("heartlist").get(0).getAsJsonObject().get("heartrate").getAsString());
+        assertEquals("88", ((TextView) heart.findViewById(R.id.tv_heart_rate)).getText().toString());
     }
 
     /** The last command of that type the bracelet received. */

@@ -1,4 +1,4 @@
-// Stand-in for JPush (a push service, not rebuilt): keeps nothing; setAliasAndTags answers success (0).
+// Stand-in for JPush (a push service, not rebuilt): keeps the alias it is given and pushes nothing; setAliasAndTags answers success (0).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -6,6 +6,8 @@ import android.content.Context;
 import java.util.Set;
 
 public class JPushInterface {
+    /** The alias the push service knows this device by ("" for none). */
+    private static String alias;
 
     public static void setDebugMode(boolean debug) {
     }
@@ -23,6 +25,7 @@ public class JPushInterface {
     }
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
+        JPushInterface.alias = alias;
         if (callback != null) {
             callback.gotResult(0, alias, tags);
         }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import cn.jpush.android.api.JPushInterface;
+
 import cn.com.mitebex.fitness.ApplicationInfo;
 import cn.com.mitebex.fitness.Host;
 import cn.com.mitebex.fitness.LoginActivity;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import stubs.server.ClubServer;
 
@@ -38,14 +42,16 @@ public class MineSetActivityTest {
         Host.endProcess();
     }
 
+    /** Also job 5.12: the push alias is the member's id from login until logout. */
     @Test
-    public void logoutClosesMainClearsTheSavedUserAndReturnsToLogin() throws Exception {
+    public void logoutClosesMainClearsTheSavedUserAndThePushAliasAndReturnsToLogin() throws Exception {
         LoginActivity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.nameEdit)).setText("13800000001");
         ((EditText) login.findViewById(R.id.passwordEdit)).setText("12345678");
         login.findViewById(R.id.loginBtn).performClick();
         MainActivity main = Host.start(Host.nextStarted(10000));
         assertTrue(UserConfig.getInstance().getUserinfoFromJson().contains("10001"));
+        assertEquals("10001", pushAlias());
 
         MineSetActivity settings = Host.start(new Intent(main, MineSetActivity.class));
         settings.findViewById(R.id.exitApp).performClick();
@@ -55,5 +61,12 @@ public class MineSetActivityTest {
         assertNull(ApplicationInfo.getInstance().mActivity);
         assertEquals("", UserConfig.getInstance().getUserinfoFromJson());
         assertEquals(LoginActivity.class.getName(), Host.nextStarted(5000).getComponent().getClassName());
+        assertEquals("", pushAlias());
+    }
+
+    static String pushAlias() throws Exception {
+        Field alias = JPushInterface.class.getDeclaredField("alias");
+        alias.setAccessible(true);
+        return (String) alias.get(null);
     }
 }

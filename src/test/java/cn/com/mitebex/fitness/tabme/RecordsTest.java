@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -100,7 +101,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void runAndStrengthRowsOpenTheirDetails() throws Exception {
+    public void runAndStrengthRowsOpenTheirDetailsAndShareSaysThereIsNoData() throws Exception {
         TakeExerciseActivity exercise = open(R.id.take_exercise_text);
         assertTrue(Host.texts(exercise).containsAll(java.util.Arrays.asList("8.50", "距离 5.0", "320卡")));
         ListView runs = ((PullToRefreshListView) exercise.findViewById(R.id.runRefreshlist)).getRefreshableView();
@@ -117,6 +118,10 @@ public class RecordsTest {
         Intent strength = Host.nextStarted(2000);
         assertEquals(EqumenRecordActivity.class.getName(), strength.getComponent().getClassName());
         assertEquals("S1", strength.getStringExtra("id"));
+
+        // nothing in the app fetches a workout's share data, so the share button says there is none
+        exercise.findViewById(R.id.right_image).performClick();
+        assertEquals("没有数据时不能分享", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

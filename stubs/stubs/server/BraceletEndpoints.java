@@ -96,7 +96,7 @@ public class BraceletEndpoints {
         return o;
     }
 
-    private static JsonObject records(ClubStore store, String userid) {
+    static JsonObject records(ClubStore store, String userid) {
         JsonObject all = store.get("braceletrecords");
         if (!all.has(userid)) all.add(userid, new JsonObject());
         return all.getAsJsonObject(userid);

@@ -455,10 +455,10 @@ public class HomeEndpoints {
     static Object hearts(Request r, ClubStore store) {
         if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         List<JsonObject> rows = new ArrayList<>();
-        JsonObject mine = store.get("braceletrecords").getAsJsonObject(r.get("userid"));
-        for (String source : mine == null ? new java.util.HashSet<String>() : mine.keySet()) {
-            JsonArray sent = mine.getAsJsonObject(source).getAsJsonArray("heartlist");
-            for (JsonElement e : sent == null ? new JsonArray() : sent) {
+        JsonObject mine = BraceletEndpoints.records(store, r.get("userid"));
+        for (String source : mine.keySet()) {
+            if (!mine.getAsJsonObject(source).has("heartlist")) continue;
+            for (JsonElement e : mine.getAsJsonObject(source).getAsJsonArray("heartlist")) {
                 JsonObject h = new JsonObject();
                 h.add("date", e.getAsJsonObject().get("statdate"));
                 h.addProperty("heartrate", Integer.parseInt(e.getAsJsonObject().get("heartrate").getAsString()));

@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.server.ClubServer.Request;
 
 /**
@@ -13,7 +16,8 @@ import stubs.server.ClubServer.Request;
  * distance, calorie, totaltimes), sleeplist (per night: statdate, gosleeptime, getuptime, sleeptime, deepsleeptime,
  * shallowsleeptime, in minutes) and heartlist (statdate "yyyy-MM-dd HH:mm", heartrate), each a JSON list; a list sent as
  * "null" or left out is skipped, and a day sent again replaces the one kept. store/indexlist answers the latest night
- * kept and the heart rates of the latest day. The records live under "braceletrecords" (userid -> source -> lists).
+ * kept and the heart rates of the latest day, and the step, sleep and heart histories (HomeEndpoints) list what is kept.
+ * The records live under "braceletrecords" (userid -> source -> lists), seeded for member 10001 in club.json.
  */
 public class BraceletEndpoints {
     static final String API = AccountEndpoints.API;
@@ -50,50 +54,47 @@ public class BraceletEndpoints {
 
     /** BraceTopListEntity: lastsleep (the latest night of any bracelet) and heartlist (the latest day's rates). */
     static Object indexlist(Request r, ClubStore store) {
-        JsonObject mine = records(store, r.get("userid"));
-        if (mine.size() == 0) return HomeEndpoints.bandTop(r, store); // nothing synced yet: the seeded history
-        JsonObject night = null;
-        String heartDay = "";
-        for (String source : mine.keySet()) {
-            JsonObject s = mine.getAsJsonObject(source);
-            if (s.has("sleeplist")) {
-                for (JsonElement e : s.getAsJsonArray("sleeplist")) {
-                    if (night == null || day(e).compareTo(day(night)) > 0) night = e.getAsJsonObject();
-                }
-            }
-            if (s.has("heartlist")) {
-                for (JsonElement e : s.getAsJsonArray("heartlist")) {
-                    if (day(e).compareTo(heartDay) > 0) heartDay = day(e);
-                }
-            }
-        }
+        if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
+        List<JsonObject> nights = kept(store, r.get("userid"), "sleeplist");
+        List<JsonObject> rates = kept(store, r.get("userid"), "heartlist");
         JsonObject o = ClubServer.ok();
-        if (night != null) {
-            JsonObject last = new JsonObject();
-            last.addProperty("date", day(night));
-            last.add("gosleeptime", night.get("gosleeptime"));
-            last.add("getuptime", night.get("getuptime"));
-            for (String minutes : new String[]{"sleeptime", "deepsleeptime", "shallowsleeptime"}) {
-                last.addProperty(minutes, night.has(minutes) ? Integer.parseInt(night.get(minutes).getAsString()) : 0);
-            }
-            o.add("lastsleep", last);
-        }
+        if (!nights.isEmpty()) o.add("lastsleep", night(nights.get(0)));
         JsonArray hearts = new JsonArray();
-        for (String source : mine.keySet()) {
-            JsonObject s = mine.getAsJsonObject(source);
-            if (!s.has("heartlist")) continue;
-            for (JsonElement e : s.getAsJsonArray("heartlist")) {
-                if (!day(e).equals(heartDay)) continue;
-                String at = e.getAsJsonObject().get("statdate").getAsString();
-                JsonObject h = new JsonObject();
-                h.addProperty("date", heartDay);
-                h.addProperty("statdate", at.length() > 11 ? at.substring(11) : "");
-                h.addProperty("heartrate", Integer.parseInt(e.getAsJsonObject().get("heartrate").getAsString()));
-                hearts.add(h);
-            }
+        for (JsonObject e : rates) {
+            if (!day(e).equals(day(rates.get(0)))) continue;
+            String at = e.get("statdate").getAsString();
+            JsonObject h = new JsonObject();
+            h.addProperty("date", day(e));
+            h.addProperty("statdate", at.length() > 11 ? at.substring(11) : "");
+            h.addProperty("heartrate", Integer.parseInt(e.get("heartrate").getAsString()));
+            hearts.add(h);
         }
         o.add("heartlist", hearts);
         return o;
+    }
+
+    /** A kept night as the app reads it (date, HH:mm times, minutes as numbers). */
+    static JsonObject night(JsonObject kept) {
+        JsonObject s = new JsonObject();
+        s.addProperty("date", day(kept));
+        s.add("gosleeptime", kept.get("gosleeptime"));
+        s.add("getuptime", kept.get("getuptime"));
+        for (String minutes : new String[]{"sleeptime", "deepsleeptime", "shallowsleeptime"}) {
+            s.addProperty(minutes, kept.has(minutes) ? Integer.parseInt(kept.get(minutes).getAsString()) : 0);
+        }
+        return s;
+    }
+
+    /** The member's kept records of one list (content, sleeplist or heartlist) from every bracelet, newest first. */
+    static List<JsonObject> kept(ClubStore store, String userid, String list) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject mine = records(store, userid);
+        for (String source : mine.keySet()) {
+            if (!mine.getAsJsonObject(source).has(list)) continue;
+            for (JsonElement e : mine.getAsJsonObject(source).getAsJsonArray(list)) rows.add(e.getAsJsonObject());
+        }
+        rows.sort((a, b) -> (day(b) + b.get("statdate")).compareTo(day(a) + a.get("statdate")));
+        return rows;
     }
 
     static JsonObject records(ClubStore store, String userid) {

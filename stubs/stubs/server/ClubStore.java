@@ -37,6 +37,7 @@ public class ClubStore {
         }
         vcodes.clear();
         tempids.clear();
+        serial = 0;
     }
 
     public JsonObject get(String name) {
@@ -57,9 +58,13 @@ public class ClubStore {
         return null;
     }
 
-    /** A fresh id with the prefix, unique while the server runs. */
+    /** A fresh id with the prefix, unique while the server runs and never a value the store already holds. */
     public String nextId(String prefix) {
-        return prefix + (++serial);
+        String id;
+        do {
+            id = prefix + (++serial);
+        } while (data.toString().contains("\"" + id + "\""));
+        return id;
     }
 
     /** Issues a 6-digit code for the phone (the SMS the real servers send) and returns {vcodeid, vcode}. */

@@ -18,7 +18,7 @@ import stubs.server.ClubServer.Request;
  * places left; booking it puts a record into "homeBookings" (shown by the record list and its detail), refused when
  * already booked, full, or a paid class with no lessons left ("homeLessons", one used per booking); a rating is stored
  * with its course ("homeAppraisals"); leave is recorded against the card sent ("homeLeaves") and takes from its
- * leave days. Steps, sleep and heart histories are one entry a day back from today.
+ * leave days. Steps, sleep and heart histories list the member's kept bracelet records (BraceletEndpoints), newest first.
  */
 public class HomeEndpoints {
     static final String API = "/guigong/";
@@ -46,7 +46,6 @@ public class HomeEndpoints {
         server.on(API + "appraise/course", HomeEndpoints::appraise);
         server.on(API + "account/membershiptype", HomeEndpoints::cards);
         server.on(API + "account/leaved", HomeEndpoints::leave);
-        server.on(API + "store/indexlist", HomeEndpoints::bandTop);
         server.on(API + "store/walklist", HomeEndpoints::walks);
         server.on(API + "store/sleeplist", HomeEndpoints::sleeps);
         server.on(API + "store/heartlist", HomeEndpoints::hearts);
@@ -217,7 +216,7 @@ public class HomeEndpoints {
         return o;
     }
 
-    /** RecordCourseDetailResponse: one of the member's bookings. */
+    /** RecordCourseDetailResponse: one of the member's bookings, with its class's places and description and its coach's grade. */
     static Object recordDetail(Request r, ClubStore store) {
         JsonObject b = store.find("homeBookings", "id", r.get("id"));
         if (b == null || !b.get("userid").getAsString().equals(r.get("userid"))) return ClubServer.fail(1, "预约记录不存在");
@@ -229,6 +228,12 @@ public class HomeEndpoints {
         data.add("groupCourseId", b.get("groupCourseId"));
         data.addProperty("courseType", rec.get("courseType").getAsInt() == 0 ? "私教课" : "团操课");
         data.addProperty("classStatus", rec.get("starttime").getAsString().compareTo(now()) < 0 ? "已上课" : "未上课");
+        JsonObject coach = store.find("coaches", "coachid", rec.get("coachId").getAsString());
+        if (coach != null) data.add("grade", coach.get("grade"));
+        if (b.has("groupCourseId")) {
+            JsonObject c = courseMode(store.find("homeGroupCourses", "groupCourseId", b.get("groupCourseId").getAsString()), r.get("userid"), store);
+            for (String k : new String[]{"maxOrderNum", "surplusNum", "description"}) data.add(k, c.get(k));
+        }
         JsonObject o = ClubServer.ok();
         o.add("data", data);
         return o;
@@ -411,28 +416,15 @@ public class HomeEndpoints {
         return o;
     }
 
-    /** BraceTopListEntity: last night's sleep and today's heart readings. */
-    static Object bandTop(Request r, ClubStore store) {
-        if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
-        JsonObject o = ClubServer.ok();
-        o.add("lastsleep", sleep(1));
-        JsonArray hearts = new JsonArray();
-        for (int i = 0; i < 7; i++) hearts.add(heart(i));
-        o.add("heartlist", hearts);
-        return o;
-    }
-
-    /** WalkListEntity: one day a row, from yesterday back 25 days. */
+    /** WalkListEntity: the member's kept days, newest first. */
     static Object walks(Request r, ClubStore store) {
         if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         List<JsonObject> rows = new ArrayList<>();
-        for (int i = 1; i <= 25; i++) {
+        for (JsonObject d : BraceletEndpoints.kept(store, r.get("userid"), "content")) {
             JsonObject w = new JsonObject();
-            w.addProperty("date", day(-i));
-            w.addProperty("step", String.valueOf(5000 + i * 100));
-            w.addProperty("distance", String.format("%.2f", (5000 + i * 100) * 0.0007));
-            w.addProperty("calorie", String.valueOf((5000 + i * 100) / 25));
-            w.addProperty("time", String.valueOf(60 + i));
+            w.addProperty("date", BraceletEndpoints.day(d));
+            for (String k : new String[]{"step", "distance", "calorie"}) w.add(k, d.get(k));
+            w.add("time", d.get("totaltimes"));
             rows.add(w);
         }
         JsonObject o = ClubServer.ok();
@@ -440,55 +432,30 @@ public class HomeEndpoints {
         return o;
     }
 
-    /** SleepListEntity: one night a row, from last night back 25 nights. */
+    /** SleepListEntity: the member's kept nights, newest first. */
     static Object sleeps(Request r, ClubStore store) {
         if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         List<JsonObject> rows = new ArrayList<>();
-        for (int i = 1; i <= 25; i++) rows.add(sleep(i));
+        for (JsonObject n : BraceletEndpoints.kept(store, r.get("userid"), "sleeplist")) rows.add(BraceletEndpoints.night(n));
         JsonObject o = ClubServer.ok();
         o.add("sleeplist", page(rows, r));
         o.addProperty("total", rows.size());
         return o;
     }
 
-    /** HeartListEntity: the readings the member's bracelets uploaded, newest first, then one a day from today back 25 days. */
+    /** HeartListEntity: the readings the member's bracelets uploaded, newest first. */
     static Object hearts(Request r, ClubStore store) {
         if (store.find("accounts", "userid", r.get("userid")) == null) return ClubServer.fail(1, "用户不存在");
         List<JsonObject> rows = new ArrayList<>();
-        JsonObject mine = BraceletEndpoints.records(store, r.get("userid"));
-        for (String source : mine.keySet()) {
-            if (!mine.getAsJsonObject(source).has("heartlist")) continue;
-            for (JsonElement e : mine.getAsJsonObject(source).getAsJsonArray("heartlist")) {
-                JsonObject h = new JsonObject();
-                h.add("date", e.getAsJsonObject().get("statdate"));
-                h.addProperty("heartrate", Integer.parseInt(e.getAsJsonObject().get("heartrate").getAsString()));
-                rows.add(h);
-            }
+        for (JsonObject e : BraceletEndpoints.kept(store, r.get("userid"), "heartlist")) {
+            JsonObject h = new JsonObject();
+            h.add("date", e.get("statdate"));
+            h.addProperty("heartrate", Integer.parseInt(e.get("heartrate").getAsString()));
+            rows.add(h);
         }
-        rows.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
-        for (int i = 0; i < 25; i++) rows.add(heart(i));
         JsonObject o = ClubServer.ok();
         o.add("heartlist", page(rows, r));
         return o;
-    }
-
-    private static JsonObject sleep(int nightsAgo) {
-        JsonObject s = new JsonObject();
-        s.addProperty("date", day(-nightsAgo));
-        s.addProperty("gosleeptime", day(-nightsAgo) + " 23:00:00");
-        s.addProperty("getuptime", day(1 - nightsAgo) + " 07:00:00");
-        s.addProperty("sleeptime", 480);
-        s.addProperty("deepsleeptime", 180 + nightsAgo);
-        s.addProperty("shallowsleeptime", 300 - nightsAgo);
-        return s;
-    }
-
-    private static JsonObject heart(int daysAgo) {
-        JsonObject h = new JsonObject();
-        h.addProperty("date", day(-daysAgo));
-        h.addProperty("statdate", day(-daysAgo) + " 08:00:00");
-        h.addProperty("heartrate", 60 + daysAgo);
-        return h;
     }
 
     /** A group class as CourseMode reads it, with the places and the member's lessons left. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import cn.com.mitebex.fitness.ClubMember;
 import cn.com.mitebex.fitness.Host;
 import cn.com.mitebex.fitness.MainActivity;
 import cn.com.mitebex.fitness.R;
@@ -46,9 +47,11 @@ public class K3AllDatasFragmentTest {
     public void theBandTabShowsLastNightAndTheHeartRangeAndOpensTheThreeHistories() throws Exception {
         MainActivity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1);
-        assertTrue(Member.waitFor(main, "深睡时长3小时1分", 10000));
-        assertTrue(Member.shows(main, "浅睡时长4小时59分"));
-        assertTrue(Member.shows(main, "最大值:66"));
+        // the seeded member's kept K3 records: the night of 2026-12-06 and that day's three readings
+        assertTrue(Member.waitFor(main, "深睡时长3小时12分", 10000));
+        assertTrue(Member.shows(main, "浅睡时长4小时12分"));
+        assertTrue(Member.shows(main, "入睡时间23:48"));
+        assertTrue(Member.shows(main, "最大值:96"));
         assertTrue(Member.shows(main, "最小值:60"));
 
         main.findViewById(R.id.ll_top).performClick();
@@ -82,6 +85,22 @@ public class K3AllDatasFragmentTest {
         Host.run(1500);
         assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
         assertEquals(first + 10, Member.rows(list(steps)).getCount());
+    }
+
+    @Test
+    public void aMemberWithNoBraceletSeesNoSleepAndEmptyHistories() throws Exception {
+        ClubMember.signIn("10002");
+        MainActivity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1);
+        Host.run(1500);
+        assertTrue(Host.texts(main).stream().noneMatch(t -> t.matches("(昨晚睡眠|深睡时长|最大值:)\\d.*")));
+        main.findViewById(R.id.ll_top).performClick();
+        StepCountListActivity steps = Host.start(Host.nextStarted(2000));
+        main.findViewById(R.id.ll_middle).performClick();
+        HisSleepListActivity sleep = Host.start(Host.nextStarted(2000));
+        Host.run(1500);
+        assertEquals(0, Member.rows(list(steps)).getCount());
+        assertEquals(0, Member.rows(list(sleep)).getCount());
     }
 
     @Test

@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+
 /** Jobs 2.5-2.7: find a group class by store and day, book it, see it in the booking records. */
 @RunWith(RobolectricTestRunner.class)
 public class OppintmentCourseNewActivityTest {
@@ -91,11 +94,13 @@ public class OppintmentCourseNewActivityTest {
 
         classes.findViewById(R.id.title_right_text).performClick();
         CompletePrivateOppintmentCourseActivity records = Host.start(Host.nextStarted(3000));
-        assertEquals(2, Member.waitRows(list(records), 2, 5000));
+        assertEquals(3, Member.waitRows(list(records), 3, 5000));
         assertTrue(tapRow(list(records), "普拉提"));
+        // the new booking's own class (its id is none of the seeded bookings'), its places and its coach's grade
         CourseDetailsActivity detail = Host.start(Host.nextStarted(3000));
         assertTrue(Member.waitFor(detail, "李教练", 5000));
-        assertTrue(Member.shows(detail, "普拉提"));
+        List<String> texts = Host.texts(detail);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("普拉提", "示例健身 东区店", "15 人", "可约", "4星(0)", "核心训练")));
 
         // the same class a second time is refused with the server's message, the places left as they were
         details = Host.start(detailsOf(classes, "普拉提"));

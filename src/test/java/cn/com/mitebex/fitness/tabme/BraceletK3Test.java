@@ -13,12 +13,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import cn.com.k3.BleParentActivity;
 import cn.com.mitebex.fitness.MainActivity;
 import cn.com.mitebex.fitness.tabhome.HeartListActivity;
+import cn.com.mitebex.fitness.tabhome.HisSleepListActivity;
 import cn.com.mitebex.fitness.tabhome.K3AllDatasFragment;
+import cn.com.mitebex.fitness.tabhome.StepCountListActivity;
 import cn.com.mitebex.fitness.widget.circleprogress.CircleProgress;
 
 import cn.com.mitebex.fitness.Host;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
 import device.k3.K3Bracelet;
 import stubs.server.ClubServer;
@@ -89,7 +93,7 @@ public class BraceletK3Test {
     }
 
     @Test
-    public void syncedStepsAndSleepReachTheUploadAndTheDataTab() throws Exception {
+    public void syncedStepsAndSleepReachTheUploadTheDataTabAndItsHistories() throws Exception {
         Calendar today = Calendar.getInstance();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
@@ -104,7 +108,8 @@ public class BraceletK3Test {
 
         JsonObject k3 = server.store.get("braceletrecords").getAsJsonObject("10001").getAsJsonObject("k3");
         assertTrue(k3.toString(), k3.get("content").toString().contains("\"step\":\"8532\""));
-        JsonObject night = k3.getAsJsonArray("sleeplist").get(0).getAsJsonObject();
+        JsonArray nights = k3.getAsJsonArray("sleeplist");
+        JsonObject night = nights.get(nights.size() - 1).getAsJsonObject();
         assertEquals("450", night.get("sleeptime").getAsString());
         assertEquals("180", night.get("deepsleeptime").getAsString());
 
@@ -113,6 +118,16 @@ public class BraceletK3Test {
         Host.run(1000);
         assertEquals("昨晚睡眠7小时30分", ((TextView) tab.getView().findViewById(R.id.tv_sleep)).getText().toString());
         assertEquals(View.GONE, tab.getView().findViewById(R.id.rl_connect).getVisibility());
+
+        // the day and the night head the step and sleep histories the tab opens
+        tab.getView().findViewById(R.id.ll_top).performClick();
+        StepCountListActivity steps = Host.start(Host.nextStarted(1000));
+        tab.getView().findViewById(R.id.ll_middle).performClick();
+        HisSleepListActivity sleepHistory = Host.start(Host.nextStarted(1000));
+        Host.run(1500);
+        List<String> day = Host.texts(steps), sleep = Host.texts(sleepHistory);
+        assertTrue(day.toString(), day.containsAll(java.util.Arrays.asList(String.format("%tF", today), "8532")));
+        assertTrue(sleep.toString(), sleep.containsAll(java.util.Arrays.asList(String.format("%tF", yesterday) + "  睡眠7小时30分", "入睡时间22:30")));
     }
 
     @Test
@@ -196,7 +211,8 @@ public class BraceletK3Test {
         assertArrayEquals(new byte[]{BleParentActivity.CMD_TYPE_CURRENT_HEART, 0x0B}, bracelet.received.get(sent));
         assertArrayEquals(new byte[]{BleParentActivity.CMD_TYPE_CURRENT_HEART, 0x16}, bracelet.received.get(sent + 1));
         JsonObject k3 = server.store.get("braceletrecords").getAsJsonObject("10001").getAsJsonObject("k3");
-        assertEquals("88", k3.getAsJsonArray("heartlist").get(0).getAsJsonObject().get("heartrate").getAsString());
+        JsonArray rates = k3.getAsJsonArray("heartlist");
+        assertEquals("88", rates.get(rates.size() - 1).getAsJsonObject().get("heartrate").getAsString());
         assertEquals("88", ((TextView) heart.findViewById(R.id.tv_heart_rate)).getText().toString());
     }
 

@@ -83,7 +83,15 @@ public class RecordsTest {
         row(list, 0).performClick();
         Intent rate = Host.nextStarted(2000);
         assertEquals(CommentActvity.class.getName(), rate.getComponent().getClassName());
-        assertEquals("E1", rate.getStringExtra("courseid"));
+        assertEquals("g5", rate.getStringExtra("courseid"));
+        // the record names a seeded class the member attended, so it can be rated
+        CommentActvity comment = Host.start(rate);
+        Host.run(1000);
+        assertTrue(Host.texts(comment).toString(), Host.texts(comment).containsAll(java.util.Arrays.asList("动感单车", "张教练")));
+        ((android.widget.RatingBar) comment.findViewById(R.id.room_ratingbar)).setRating(5);
+        comment.findViewById(R.id.tv_submit).performClick();
+        Host.run(1000);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

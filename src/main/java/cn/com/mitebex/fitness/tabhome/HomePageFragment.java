@@ -229,6 +229,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         click_image = titleManaget.click_image;
         parent_layouts = titleManaget.parent_layouts;
         title_click_view = titleManaget.title_click_view;
+        initPopupWindow(title_click_view);
         //注册eventbus，关闭界面时候取消
         eventBus = EventBus.getDefault();
         eventBus.register(this);

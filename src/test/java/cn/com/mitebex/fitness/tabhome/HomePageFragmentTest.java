@@ -3,14 +3,19 @@ package cn.com.mitebex.fitness.tabhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonPrimitive;
@@ -24,6 +29,7 @@ import android.content.Intent;
 import cn.com.mitebex.fitness.Host;
 import cn.com.mitebex.fitness.MainActivity;
 import cn.com.mitebex.fitness.R;
+import cn.com.mitebex.fitness.response.StoreMode;
 
 import zxing.app.CaptureActivity;
 
@@ -33,6 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
@@ -64,6 +73,33 @@ public class HomePageFragmentTest {
         Member.server.store.get("homeDashboard").getAsJsonObject("10001").addProperty("mygrade", 13);
         main.sendBroadcast(new Intent("com.cn.update.home"));
         assertTrue(Member.waitFor(main, "Lv 13", 5000));
+    }
+
+    @Test
+    public void theTitleShowsTheStorePopupWhenThereIsAStoreListAndOtherwiseDoesNothing() throws Exception {
+        MainActivity main = main();
+        Host.run(500);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
+        HomePageFragment home = (HomePageFragment) pager.getAdapter().instantiateItem(pager, 0);
+        View title = home.getView().findViewById(R.id.title_click_view);
+        title.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        // nothing in the app fills the store list yet; given one, the tap shows it
+        StoreMode store = new StoreMode();
+        store.setStorename("示例健身 东区店");
+        Field stores = HomePageFragment.class.getDeclaredField("storeList");
+        stores.setAccessible(true);
+        stores.set(home, Collections.singletonList(store));
+        title.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView rows = (ListView) popup.getContentView().findViewById(R.id.pop_listview);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("示例健身 东区店", ((TextView) row.findViewById(R.id.tv_context)).getText().toString());
+        row.performClick();
+        assertFalse(popup.isShowing());
+        assertTrue(Member.shows(main, "示例健身 东区店"));
     }
 
     @Test

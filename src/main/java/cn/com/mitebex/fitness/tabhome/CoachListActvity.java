@@ -294,6 +294,7 @@ public class CoachListActvity extends SuperActivity implements CommonCallback<Co
 				public void onClick(View v) {
 					Intent appointment_intent = CreateIntent(CoachDetailActivity.class);
 					appointment_intent.putExtra("coachid", coach.getCoachid());
+					appointment_intent.putExtra("type", "private");
 					startActivity(appointment_intent);
 				}
 			});

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.view.View;
@@ -25,11 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.List;
 
-/** Jobs 2.8-2.10: pick a private coach from home, see the coach's profile and classes, pick a time on the week plan. */
+/** Jobs 2.8-2.10: pick a private coach from home, see the coach's profile and classes, pick a time on the week plan, book. */
 @RunWith(RobolectricTestRunner.class)
 public class CoachListActvityTest {
 
@@ -44,7 +43,7 @@ public class CoachListActvityTest {
     }
 
     @Test
-    public void pickACoachFromHomeAndOpenTheirProfileAndClasses() throws Exception {
+    public void bookAPrivateLessonFromHomeAtATimeFromTheCoachsWeekPlan() throws Exception {
         MainActivity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Host.run(500);
         main.findViewById(R.id.layout_opp_private_course).performClick();
@@ -61,18 +60,16 @@ public class CoachListActvityTest {
         CoachDetailActivity coach = Host.start(profile);
         assertTrue(Member.waitFor(coach, "李教练", 5000));
         coach.findViewById(R.id.rl_release).performClick();
-        Intent classes = Host.nextStarted(2000);
-        assertTrue(classes.getBooleanExtra("isCoach", false));
-        OppintmentCourseNewActivity theirs = Host.start(classes);
+        OppintmentCourseNewActivity theirs = Host.start(Host.nextStarted(2000));
         assertEquals(2, Member.waitRows(OppintmentCourseNewActivityTest.list(theirs), 2, 5000));
-        assertTrue(OppintmentCourseNewActivityTest.tapRow(OppintmentCourseNewActivityTest.list(theirs), "瑜伽"));
-    }
+        assertTrue(OppintmentCourseNewActivityTest.tapRow(OppintmentCourseNewActivityTest.list(theirs), "普拉提"));
 
-    @Test
-    public void aSlotOnTheCoachsWeekPlanGivesItsDayWithThePickedTime() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachScheduleActivity.class);
-        intent.putExtra("coachid", "101");
-        CoachScheduleActivity plan = Host.start(intent);
+        CourseDetailsActivity details = Host.start(Host.nextStarted(2000));
+        // the time row is open for a private lesson only
+        assertTrue(details.findViewById(R.id.rl_date).isEnabled());
+        details.findViewById(R.id.rl_date).performClick();
+        Intent planned = Host.nextStarted(2000);
+        CoachScheduleActivity plan = Host.start(planned);
         Host.run(1500);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
@@ -83,11 +80,16 @@ public class CoachListActvityTest {
             if (((Calendar) start.get(e)).get(Calendar.DAY_OF_YEAR) == tomorrow.get(Calendar.DAY_OF_YEAR)) slot = e;
         }
         plan.onEventClick(slot, new RectF());
-        Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(android.R.id.button1).performClick();
-        assertEquals(300, shadowOf(plan).getResultCode());
-        assertEquals(HomeDay.of(1) + " 19:00",
-                shadowOf(plan).getResultIntent().getStringExtra("startdate"));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(details).receiveResult(planned, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
+        assertEquals(HomeDay.of(1) + " 10:00:00", ((TextView) details.findViewById(R.id.tv_date)).getText().toString());
+
+        int before = Member.server.store.list("homeBookings").size();
+        details.findViewById(R.id.tv_opp_btn).performClick();
+        Host.run(1500);
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, Member.server.store.list("homeBookings").size());
+        assertEquals("g2", Member.server.store.list("homeBookings").get(before).getAsJsonObject().get("groupCourseId").getAsString());
     }
 
     /** A day from today as the app writes it. */

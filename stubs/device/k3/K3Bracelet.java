@@ -19,7 +19,7 @@ import java.util.UUID;
  * packets through the phone's own BluetoothGattCallback, once notifications are switched on.
  * Packets: 0x17 -> 0x18 version; 0x19 -> 0x1A per stored night; 0x15 -> 0x36 per stored day and
  * 0x34 for the latest day (each history stream closed by a zeroed record, dated 0-0-0; a night carries its start in
- * minutes after midnight at 5); 0x32 0x0B -> 0x33 live data; 0x08 / 0x09 set the clock. Fields are
+ * minutes after midnight at 5); 0x32 0x0B -> 0x33 live data (battery percent at 12); 0x08 / 0x09 set the clock. Fields are
  * little-endian 16-bit values.
  */
 public class K3Bracelet {
@@ -37,6 +37,7 @@ public class K3Bracelet {
     private int versionMajor = 1;
     private int versionMinor = 0;
     private int heartRate = 0;
+    private int battery = 100;
     private int[] clock = new int[6];
     /** Every command the phone wrote, in order. */
     public final List<byte[]> received = new ArrayList<byte[]>();
@@ -81,6 +82,10 @@ public class K3Bracelet {
 
     public void setHeartRate(int heartRate) {
         this.heartRate = heartRate;
+    }
+
+    public void setBattery(int battery) {
+        this.battery = battery;
     }
 
     /** year, month, day, hour, minute, second as last set by the 0x08 and 0x09 commands. */
@@ -190,6 +195,7 @@ public class K3Bracelet {
                     put16(p, 7, d[3]);
                     put16(p, 9, d[4]);
                     p[11] = (byte) heartRate;
+                    p[12] = (byte) battery;
                     put16(p, 13, d[6]);
                     replies.add(p);
                 }

@@ -496,9 +496,7 @@ public class BleParentActivity extends SuperActivity {
                 int alltotalstep1 = convertNegativeByteToPositiveShort(buf[7]) + convertNegativeByteToPositiveShort(buf[8]) * 256;
                 int alltotaldistance1 = convertNegativeByteToPositiveShort(buf[9]) + convertNegativeByteToPositiveShort(buf[10]) * 256;
                 int sporttime = convertNegativeByteToPositiveShort(buf[13]) + convertNegativeByteToPositiveShort(buf[14]) * 256;
-                // This value is read from buf[9], which is also the low byte of alltotaldistance1,
-                // and is passed to OnTodayData as vbat.
-                int mybvat = convertNegativeByteToPositiveShort(buf[9]);
+                int mybvat = convertNegativeByteToPositiveShort(buf[12]);
 
                 // The heart rate is kept only when strictly between 0 and 255; both 0 and 0xFF are
                 // reported as 0.

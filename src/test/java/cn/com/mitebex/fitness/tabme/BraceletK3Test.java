@@ -89,18 +89,20 @@ public class BraceletK3Test {
     }
 
     @Test
-    public void syncedStepsAndSleepReachTheUploadAndTheDataTab() throws Exception {
+    public void syncedStepsSleepAndBatteryReachTheUploadTheDataTabAndTheSettings() throws Exception {
         Calendar today = Calendar.getInstance();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
         bracelet.addDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE), 8532, 6120, 310, 75);
         bracelet.addNight(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DATE),
                 22, 30, 240, 180, 30);
+        bracelet.setBattery(57);
         ((ViewPager) Bracelets.main.findViewById(R.id.main_viewpager)).setCurrentItem(1);
         K3AllDatasFragment tab = (K3AllDatasFragment) Bracelets.tab(1);
-        bind();
+        BraceletK3AlConnectActivity settings = bind();
         Bracelets.later(1000);
         Host.run(1000);
+        assertEquals("57%", ((TextView) settings.findViewById(R.id.tv_vbat)).getText().toString());
 
         JsonObject k3 = server.store.get("braceletrecords").getAsJsonObject("10001").getAsJsonObject("k3");
         assertTrue(k3.toString(), k3.get("content").toString().contains("\"step\":\"8532\""));

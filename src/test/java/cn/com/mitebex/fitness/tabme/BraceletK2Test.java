@@ -70,10 +70,10 @@ public class BraceletK2Test {
         List<BluetoothGatt> gatts = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts();
         assertEquals(1, gatts.size());
         ShadowBluetoothGatt peer = shadowOf(gatts.get(0));
-        // the bracelet's service, with a characteristic as every K2 has (its UUID is one the copy has blanked)
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb"),
+        // the bracelet's service, with a characteristic (made-up UUIDs)
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("8a1c0001-5e2d-4b7f-9c3a-6d4e2f1b0a91"),
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fec8-0000-1000-8000-00805f9b34fb"),
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("8a1c0002-5e2d-4b7f-9c3a-6d4e2f1b0a91"),
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         peer.addDiscoverableService(service);
         try {

@@ -16,7 +16,9 @@ import stubs.server.ClubServer.Request;
 /**
  * Rules the app's callers imply: a group class ("homeGroupCourses", its date given as days from today) lists with the
  * places left; booking it puts a record into "homeBookings" (shown by the record list and its detail), refused when
- * already booked, full, or a paid class with no lessons left ("homeLessons", one used per booking); a rating is stored
+ * already booked, full, or a paid class with no lessons left ("homeLessons", one used per booking). A coach's class
+ * list adds the coach's private courses ("courses" with isgroup 0), each with the member's bought lesson of it
+ * ("homeLessons" by courseid); booking one uses a lesson and keeps the time the member picked. A rating is stored
  * with its course ("homeAppraisals"); leave is recorded against the card sent ("homeLeaves") and takes from its
  * leave days. Steps, sleep and heart histories list the member's kept bracelet records (BraceletEndpoints), newest first.
  */
@@ -109,6 +111,13 @@ public class HomeEndpoints {
             if (r.get("coachid") != null && !r.get("coachid").equals(c.get("coachId").getAsString())) continue;
             if (r.get("date") != null && !start.startsWith(r.get("date"))) continue;
             rows.add(courseMode(c, r.get("userid"), store));
+        }
+        for (JsonElement e : store.list("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!"0".equals(c.get("isgroup").getAsString()) || !c.get("coachid").getAsString().equals(r.get("coachid"))) continue;
+            if (r.get("storeid") != null && !r.get("storeid").equals(c.get("storeid").getAsString())) continue;
+            if (r.get("date") != null && !c.get("starttime").getAsString().startsWith(r.get("date"))) continue;
+            rows.add(privateMode(c, r.get("userid"), store));
         }
         JsonObject o = ClubServer.ok();
         o.add("courselist", page(rows, r));
@@ -460,20 +469,12 @@ public class HomeEndpoints {
 
     /** A group class as CourseMode reads it, with the places and the member's lessons left. */
     private static JsonObject courseMode(JsonObject c, String userid, ClubStore store) {
-        JsonObject coach = store.find("coaches", "coachid", c.get("coachId").getAsString());
-        JsonObject st = store.find("stores", "storeid", c.get("storeId").getAsString());
         boolean free = c.get("isfree").getAsInt() == 1;
-        JsonObject m = new JsonObject();
+        JsonObject m = coachAndStore(c.get("coachId"), c.get("storeId"), store);
         m.add("courseId", c.get("groupCourseId"));
         m.add("groupCourseId", c.get("groupCourseId"));
         m.add("courseName", c.get("courseName"));
         m.addProperty("courseType", "团操课");
-        m.add("coachId", c.get("coachId"));
-        m.add("coachName", coach.get("coachname"));
-        m.add("grade", coach.get("grade"));
-        m.add("storeId", c.get("storeId"));
-        m.add("storeName", st.get("storename"));
-        m.add("phone", st.get("phone"));
         m.add("isfree", c.get("isfree"));
         m.add("priceId", c.get("priceId"));
         m.addProperty("price", free ? "0" : c.get("price").getAsString());
@@ -489,6 +490,43 @@ public class HomeEndpoints {
             m.addProperty("surplusCourseNum", lesson == null ? 0 : lesson.get("surplusNum").getAsInt());
             if (lesson != null) m.add("coachBuy", lesson.get("id"));
         }
+        return m;
+    }
+
+    /** A coach's private course as CourseMode reads it (isfree 3), with the member's bought lesson of it and the lessons left. */
+    private static JsonObject privateMode(JsonObject c, String userid, ClubStore store) {
+        JsonObject m = coachAndStore(c.get("coachid"), c.get("storeid"), store);
+        m.add("courseId", c.get("courseid"));
+        m.add("courseName", c.get("coursename"));
+        m.addProperty("courseType", "私教课");
+        m.addProperty("isfree", 3);
+        m.add("price", c.get("price"));
+        m.add("maxOrderNum", c.get("maxOrderNum"));
+        m.add("surplusNum", c.get("maxOrderNum"));
+        m.add("starttime", c.get("starttime"));
+        m.add("endtime", c.get("endtime"));
+        m.addProperty("surplusCourseNum", 0);
+        for (JsonElement e : store.list("homeLessons")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("userid").getAsString().equals(userid) && l.has("courseid") && l.get("courseid").equals(c.get("courseid"))) {
+                m.add("coachBuy", l.get("id"));
+                m.add("surplusCourseNum", l.get("surplusNum"));
+            }
+        }
+        return m;
+    }
+
+    /** A CourseMode row's coach and store fields. */
+    private static JsonObject coachAndStore(JsonElement coachId, JsonElement storeId, ClubStore store) {
+        JsonObject coach = store.find("coaches", "coachid", coachId.getAsString());
+        JsonObject st = store.find("stores", "storeid", storeId.getAsString());
+        JsonObject m = new JsonObject();
+        m.add("coachId", coachId);
+        m.add("coachName", coach.get("coachname"));
+        m.add("grade", coach.get("grade"));
+        m.add("storeId", storeId);
+        m.add("storeName", st.get("storename"));
+        m.add("phone", st.get("phone"));
         return m;
     }
 

@@ -15,6 +15,7 @@ import cn.com.mitebex.fitness.MainActivity;
 import cn.com.mitebex.fitness.R;
 
 import com.date.weekview.WeekViewEvent;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -61,8 +62,8 @@ public class CoachListActvityTest {
         assertTrue(Member.waitFor(coach, "李教练", 5000));
         coach.findViewById(R.id.rl_release).performClick();
         OppintmentCourseNewActivity theirs = Host.start(Host.nextStarted(2000));
-        assertEquals(2, Member.waitRows(OppintmentCourseNewActivityTest.list(theirs), 2, 5000));
-        assertTrue(OppintmentCourseNewActivityTest.tapRow(OppintmentCourseNewActivityTest.list(theirs), "普拉提"));
+        assertEquals(3, Member.waitRows(OppintmentCourseNewActivityTest.list(theirs), 3, 5000));
+        assertTrue(OppintmentCourseNewActivityTest.tapRow(OppintmentCourseNewActivityTest.list(theirs), "力量训练"));
 
         CourseDetailsActivity details = Host.start(Host.nextStarted(2000));
         // the time row is open for a private lesson only
@@ -89,7 +90,9 @@ public class CoachListActvityTest {
         Host.run(1500);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, Member.server.store.list("homeBookings").size());
-        assertEquals("g2", Member.server.store.list("homeBookings").get(before).getAsJsonObject().get("groupCourseId").getAsString());
+        JsonObject kept = Member.server.store.list("homeBookings").get(before).getAsJsonObject();
+        assertEquals(0, kept.get("courseType").getAsInt());
+        assertEquals(HomeDay.of(1) + " 10:00:00", kept.get("starttime").getAsString());
     }
 
     /** A day from today as the app writes it. */

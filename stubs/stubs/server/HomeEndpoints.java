@@ -178,7 +178,7 @@ public class HomeEndpoints {
         if (booked(c, store) >= c.get("maxOrderNum").getAsInt()) return ClubServer.fail(3, "该课程已约满");
         boolean free = c.get("isfree").getAsInt() == 1;
         if (!free) {
-            JsonObject lesson = lessonLeft(userid, c.get("priceId").getAsString(), store);
+            JsonObject lesson = lessonLeft(userid, "priceId", c.get("priceId").getAsString(), store);
             if (lesson == null) return ClubServer.fail(4, "您还未购买该课程");
             lesson.addProperty("surplusNum", lesson.get("surplusNum").getAsInt() - 1);
         }
@@ -486,14 +486,14 @@ public class HomeEndpoints {
         if (free) {
             m.addProperty("surplusCourseNum", -1);
         } else {
-            JsonObject lesson = lessonLeft(userid, c.get("priceId").getAsString(), store);
+            JsonObject lesson = lessonLeft(userid, "priceId", c.get("priceId").getAsString(), store);
             m.addProperty("surplusCourseNum", lesson == null ? 0 : lesson.get("surplusNum").getAsInt());
             if (lesson != null) m.add("coachBuy", lesson.get("id"));
         }
         return m;
     }
 
-    /** A coach's private course as CourseMode reads it (isfree 3), with the member's bought lesson of it and the lessons left. */
+    /** A coach's private course as CourseMode reads it (isfree 3), with the member's bought lesson of it that has lessons left. */
     private static JsonObject privateMode(JsonObject c, String userid, ClubStore store) {
         JsonObject m = coachAndStore(c.get("coachid"), c.get("storeid"), store);
         m.add("courseId", c.get("courseid"));
@@ -505,14 +505,9 @@ public class HomeEndpoints {
         m.add("surplusNum", c.get("maxOrderNum"));
         m.add("starttime", c.get("starttime"));
         m.add("endtime", c.get("endtime"));
-        m.addProperty("surplusCourseNum", 0);
-        for (JsonElement e : store.list("homeLessons")) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("userid").getAsString().equals(userid) && l.has("courseid") && l.get("courseid").equals(c.get("courseid"))) {
-                m.add("coachBuy", l.get("id"));
-                m.add("surplusCourseNum", l.get("surplusNum"));
-            }
-        }
+        JsonObject lesson = lessonLeft(userid, "courseid", c.get("courseid").getAsString(), store);
+        m.addProperty("surplusCourseNum", lesson == null ? 0 : lesson.get("surplusNum").getAsInt());
+        if (lesson != null) m.add("coachBuy", lesson.get("id"));
         return m;
     }
 
@@ -587,10 +582,11 @@ public class HomeEndpoints {
         return o;
     }
 
-    private static JsonObject lessonLeft(String userid, String priceId, ClubStore store) {
+    /** The member's bought lesson with lessons left whose field (priceId of a paid class, courseid of a private course) has the value. */
+    private static JsonObject lessonLeft(String userid, String field, String value, ClubStore store) {
         for (JsonElement e : store.list("homeLessons")) {
             JsonObject l = e.getAsJsonObject();
-            if (l.get("userid").getAsString().equals(userid) && l.has("priceId") && l.get("priceId").getAsString().equals(priceId)
+            if (l.get("userid").getAsString().equals(userid) && l.has(field) && l.get(field).getAsString().equals(value)
                     && l.get("surplusNum").getAsInt() > 0) return l;
         }
         return null;

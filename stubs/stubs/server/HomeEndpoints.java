@@ -4,6 +4,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,7 +19,8 @@ import stubs.server.ClubServer.Request;
  * places left; booking it puts a record into "homeBookings" (shown by the record list and its detail), refused when
  * already booked, full, or a paid class with no lessons left ("homeLessons", one used per booking). A coach's class
  * list adds the coach's private courses ("courses" with isgroup 0), each with the member's bought lesson of it
- * ("homeLessons" by courseid); booking one uses a lesson and keeps the time the member picked. A rating is stored
+ * ("homeLessons" by courseid); booking one uses a lesson and keeps the time the member picked and the course sent,
+ * whose record then gives the course's name and ends after the course's length. A rating is stored
  * with its course ("homeAppraisals"); leave is recorded against the card sent ("homeLeaves") and takes from its
  * leave days. Steps, sleep and heart histories list the member's kept bracelet records (BraceletEndpoints), newest first.
  */
@@ -208,6 +210,7 @@ public class HomeEndpoints {
         b.addProperty("storeId", r.get("storeid"));
         b.addProperty("courseType", 0);
         b.addProperty("starttime", r.get("classTime"));
+        if (r.get("course") != null && !r.get("course").isEmpty()) b.addProperty("course", r.get("course"));
         store.list("homeBookings").add(b);
         return ClubServer.ok();
     }
@@ -541,14 +544,16 @@ public class HomeEndpoints {
             rec.addProperty("endtime", at(b.get("day").getAsInt(), b.get("end").getAsString()));
         } else {
             JsonObject coach = store.find("coaches", "coachid", b.get("coachId").getAsString());
-            rec.addProperty("courseName", "私教课");
+            JsonObject course = b.has("course") ? store.find("courses", "courseid", b.get("course").getAsString()) : null;
+            rec.add("courseName", course == null ? new JsonPrimitive("私教课") : course.get("coursename"));
             rec.add("coachId", b.get("coachId"));
             rec.add("coachName", coach == null ? null : coach.get("coachname"));
             JsonObject st = store.find("stores", "storeid", b.get("storeId").getAsString());
             rec.add("storeName", st == null ? null : st.get("storename"));
             rec.addProperty("price", "0");
             rec.add("starttime", b.get("starttime"));
-            rec.add("endtime", b.get("starttime"));
+            rec.addProperty("endtime", course == null ? b.get("starttime").getAsString() : later(b.get("starttime").getAsString(),
+                    time(course.get("endtime").getAsString()) - time(course.get("starttime").getAsString())));
         }
         return rec;
     }
@@ -632,6 +637,18 @@ public class HomeEndpoints {
 
     static String at(int fromToday, String hhmm) {
         return day(fromToday) + " " + hhmm + ":00";
+    }
+
+    static long time(String at) {
+        try {
+            return new SimpleDateFormat(TIME).parse(at).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(at, e);
+        }
+    }
+
+    static String later(String at, long millis) {
+        return new SimpleDateFormat(TIME).format(new Date(time(at) + millis));
     }
 
     static String now() {

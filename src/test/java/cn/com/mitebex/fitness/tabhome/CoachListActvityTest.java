@@ -93,6 +93,19 @@ public class CoachListActvityTest {
         JsonObject kept = Member.server.store.list("homeBookings").get(before).getAsJsonObject();
         assertEquals(0, kept.get("courseType").getAsInt());
         assertEquals(HomeDay.of(1) + " 10:00:00", kept.get("starttime").getAsString());
+
+        // the record names the course sent with the booking and ends after its hour, in the list and in its detail
+        theirs.findViewById(R.id.title_right_text).performClick();
+        CompletePrivateOppintmentCourseActivity records = Host.start(Host.nextStarted(3000));
+        ListView recordList = OppintmentCourseNewActivityTest.list(records);
+        Member.waitRows(recordList, 3, 5000);
+        View first = Member.rows(recordList).getView(0, null, recordList);
+        assertEquals("力量训练", ((TextView) first.findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals("10:00~11:00", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
+        first.performClick();
+        CourseDetailsActivity detail = Host.start(Host.nextStarted(3000));
+        assertTrue(Member.waitFor(detail, "李教练", 5000));
+        assertTrue(Host.texts(detail).contains("力量训练"));
     }
 
     /** A day from today as the app writes it. */

@@ -132,8 +132,8 @@ public class BraceletFenvetixTest {
         Bracelets.tapSwitch(alarm.findViewById(R.id.slide_swith_two));
         alarm.findViewById(R.id.rl_alarm_time).performClick();
         Bracelets.pickTime(6, 30);
-        Host.run(500);
-        // alarm 1 is the band's record DF60: open, hour, minute
+        // alarm 1 is the band's record DF60: open, hour, minute; the commands reach the band on its worker threads
+        waitUntil(() -> band.getAlarmClock(0xDF60) != null && Arrays.equals(new byte[]{1, 6, 30}, Arrays.copyOf(band.getAlarmClock(0xDF60), 3)));
         byte[] clock = band.getAlarmClock(0xDF60);
         assertEquals(1, clock[0]);
         assertEquals(6, clock[1]);
@@ -146,14 +146,20 @@ public class BraceletFenvetixTest {
         Bracelets.pickTime(9, 15);
         sit.findViewById(R.id.rl_end_time).performClick();
         Bracelets.pickTime(17, 45);
-        Host.run(500);
         // the band's layout (the Landi adapter pads the start): 09 00 15 00, end 17 45 (digit pairs), every day, 60 minutes
-        byte[] remind = band.getSittingRemind();
-        assertArrayEquals(new byte[]{0x09, 0, 0x15, 0, 0x17, 0x45, (byte) 0xFF, 60}, Arrays.copyOf(remind, 8));
+        byte[] chosen = {0x09, 0, 0x15, 0, 0x17, 0x45, (byte) 0xFF, 60};
+        waitUntil(() -> band.getSittingRemind() != null && Arrays.equals(chosen, Arrays.copyOf(band.getSittingRemind(), 8)));
+        assertArrayEquals(chosen, Arrays.copyOf(band.getSittingRemind(), 8));
 
         Bracelets.tapSwitch(alarm.findViewById(R.id.slide_swith_two));
-        Host.run(500);
+        waitUntil(() -> band.getAlarmClock(0xDF60)[0] == 0);
         assertEquals(0, band.getAlarmClock(0xDF60)[0]);
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier held) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !held.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Host.run(100);
+        }
     }
 
     /** Job 2.19: measure in the heart history; the band's rate shows, and once the ring has gone round it is uploaded. */

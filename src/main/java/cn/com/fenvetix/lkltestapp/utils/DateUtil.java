@@ -226,6 +226,7 @@ public final class DateUtil {
                 offset = (e - b) / (24 * 60 * 60 * 1000);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return -1;
             }
             return offset;
         }else if(pattern.equals("HH:mm:ss")){
@@ -240,6 +241,7 @@ public final class DateUtil {
                 offset = (e - b) / (60 * 60 * 1000);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return -1;
             }
             return offset;
         }

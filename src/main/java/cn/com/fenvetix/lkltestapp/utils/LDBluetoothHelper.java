@@ -61,9 +61,12 @@ public class LDBluetoothHelper {
      */
     public static void startScanDevice(int searchTime, Context context, final SearchResultListener listener) {
         final ArrayList<BluetoothDevice> ret = new ArrayList<BluetoothDevice>();
-        // getBluetoothLeScanner returns null while Bluetooth is off, so startScan would throw
-        // then.
+        // getBluetoothLeScanner returns null while Bluetooth is off, and then no scan is
+        // started.
         BluetoothLeScanner bluetoothLeScanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        if (bluetoothLeScanner == null) {
+            return;
+        }
         ScanCallback callback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {

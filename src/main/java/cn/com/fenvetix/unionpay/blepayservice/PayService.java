@@ -106,9 +106,9 @@ public class PayService extends Service {
 			String status;
 			// The status comes from two flags. Both set gives "0101", connected only gives "0100",
 			// and anything else gives "0000".
-			if(isConnect&&isSEPowerON){
+			if(isConnect()&&isSEPowerON){
 				status = "0101";
-			}else if(isConnect&&!isSEPowerON){
+			}else if(isConnect()&&!isSEPowerON){
 				status = "0100";
 			}else{
 				status = "0000";

@@ -138,6 +138,7 @@ public class RSA {
         }
         catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
 
         /*-----------------*/

@@ -261,15 +261,18 @@ public class FenvetixUtils {
      */
     public void disConnect() {
         Logger.i(TAG, "断开拉卡拉连接");
+        final Device disconnectingDevice = mLKLDevice;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 mWatchControllerManager.disConnect();
 
-                // The device is cleared after disconnecting, on the worker thread, so a connect
-                // result with code 1 arriving afterwards would find it null.
-                mLKLDevice = null;
+                // The device is cleared after disconnecting, on the worker thread, unless a newer
+                // connection has already replaced it.
+                if (mLKLDevice == disconnectingDevice) {
+                    mLKLDevice = null;
+                }
             }
         }).start();
     }

@@ -154,7 +154,9 @@ public class BleParentActivity extends SuperActivity {
     @Override
     protected void onDestroy() {
         // 注销广播
-        unregisterReceiver(mBluetoothReceiver);
+        if (mBluetoothAdapter != null) {
+            unregisterReceiver(mBluetoothReceiver);
+        }
         super.onDestroy();
     }
 
@@ -344,15 +346,15 @@ public class BleParentActivity extends SuperActivity {
                 // 30:30 before wrapping.
                 int total = sleep_start_hour * 60 + sleep_start_min + sleep_light_time + sleep_deep_time + sleep_rem_time + sleepfrom;
                 int sleep_getup_hour;
-                // Only a start hour from 21 to 23 wraps past midnight by subtracting 24. With 1830
-                // minutes, 30 - 24 gives a wake hour of 6. If the total is still under 24 hours,
-                // the unwrapped hour is kept.
+                // A start hour from 21 to 23 wraps past midnight by subtracting 24; other start
+                // hours wrap modulo 24. With 1830 minutes, 30 - 24 gives a wake hour of 6. If the
+                // total is still under 24 hours, the unwrapped hour is kept.
                 if (sleep_start_hour < 24 && sleep_start_hour >= 21) {
                     int a = total / 60;
                     a = a - 24;
                     sleep_getup_hour = a >= 0 ? a : total / 60;
                 } else
-                    sleep_getup_hour = total / 60;
+                    sleep_getup_hour = (total / 60) % 24;
 
                 Log.e(TAG, "DecodeData: -->,total=" + total + ",sleep_getup_hour=" + sleep_getup_hour);
                 int sleep_getup_min = total % 60;
@@ -372,12 +374,12 @@ public class BleParentActivity extends SuperActivity {
                     mim1 = String.valueOf(sleep_getup_min);
 
                 String mims = "";
-                // A start hour of 10 or more is shown as sleep_dropbefore / 60 instead of
-                // sleep_start_hour. The minute part below always comes from sleep_start_min.
+                // A start hour of 10 or more is shown without a leading zero. The minute part
+                // below always comes from sleep_start_min.
                 if (sleep_start_hour < 10) {
                     mims = "0" + sleep_start_hour + ":";
                 } else
-                    mims = String.valueOf(sleep_dropbefore / 60) + ":";
+                    mims = String.valueOf(sleep_start_hour) + ":";
                 if (sleep_start_min < 10) {
                     mims = mims + "0" + sleep_start_min;
                 } else

@@ -266,7 +266,7 @@ public class ADActivity extends Activity implements View.OnClickListener {
                 .CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable()) {
-            NetWorkisAvailable();
+            checkIsUpdateApk();
         } else {
             NetWorkInvalid();
         }
@@ -286,6 +286,9 @@ public class ADActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (timer != null) {
+            timer.cancel();
+        }
         switch (v.getId()) {
             case R.id.loginBtn://用户会员登陆
                 startActivity(new Intent(ADActivity.this, VerificationUserInfoActivity.class));
@@ -310,6 +313,14 @@ public class ADActivity extends Activity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 

@@ -182,7 +182,7 @@ public class LoginActivity extends BleParentActivity implements View.OnClickList
 			
 			if (result.getStatus() == 0) {
 				Logger.e("weixinlogin","onSuccess(UserDataInfo result)2");
-				 for (clubMode clubMode : result.getClublist()) {
+				 if (result.getClublist() != null) for (clubMode clubMode : result.getClublist()) {
 					 if(clubMode.getType().equals("1")){
 						 result.setIsblue("yes");
 						 result.setBlueid(clubMode.getClubid());

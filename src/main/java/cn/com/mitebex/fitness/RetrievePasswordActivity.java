@@ -132,8 +132,8 @@ public class RetrievePasswordActivity extends SuperActivity implements View.OnCl
 				return;
 			}
 			ToolBox.showToast(this, "发送验证码");
-			// Each tap starts a new Timer and does not cancel the one before it, so repeated taps
-			// lose the old reference and its task keeps firing.
+			// Each tap cancels any running Timer and restarts the countdown with a new one.
+			CancelTimer("resend");
 			timer = new Timer();
 			// The first tick runs at once and then every second; ticks post to the handler so the
 			// TextView is only touched on the main thread.

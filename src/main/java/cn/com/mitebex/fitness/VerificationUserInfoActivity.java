@@ -541,7 +541,7 @@ public class VerificationUserInfoActivity extends SuperActivity implements EditT
                 startActivity(intent);
             }
 
-        } else {
+        } else if (response != null) {
             ToolBox.showToast(this, response.getMsg());
         }
     }

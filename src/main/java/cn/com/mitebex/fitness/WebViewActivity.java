@@ -1,6 +1,7 @@
 package cn.com.mitebex.fitness;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -168,8 +169,18 @@ public class WebViewActivity extends SuperActivity implements
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
-            tm.setTitleText("活动内容");
+            Uri target = Uri.parse(url);
+            String host = Uri.parse(WebViewActivity.this.url).getHost();
+            if (host != null && host.equalsIgnoreCase(target.getHost())) {
+                view.loadUrl(url);
+                tm.setTitleText("活动内容");
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
     }

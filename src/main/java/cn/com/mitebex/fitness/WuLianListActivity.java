@@ -204,7 +204,7 @@ public class WuLianListActivity extends SuperActivity implements
             ArrayList<ZhiNengListData> listdata = arg0.getDatas();
             list.addAll(listdata);
             if(listdata.size()>0){
-                if(bellAdapter!=null||page!=1){
+                if(bellAdapter!=null){
                     bellAdapter.setList(list);
                     bellAdapter.notifyDataSetChanged();
                 }else {
@@ -246,6 +246,9 @@ public class WuLianListActivity extends SuperActivity implements
             public void onRefresh () {
                 if(list!=null){
                     list.clear();
+                    if(bellAdapter!=null){
+                        bellAdapter.notifyDataSetChanged();
+                    }
                 }
                 page=1;
                 initdata();

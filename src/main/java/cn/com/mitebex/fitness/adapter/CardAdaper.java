@@ -92,8 +92,10 @@ public class CardAdaper extends ArrayListAdapter<clubMode> {
             // which the club page reads back.
             Intent intent=new Intent();
             intent.setClass(mContext, MineClubActivity.class);
-            // Throws if the row was bound to a null item, since cm is dereferenced without a
-            // check.
+            // A row bound to a null item has no club to open.
+            if (cm == null) {
+                return;
+            }
             String clubid=cm.getClubid();
             String storeid=cm.getStoreid();
             intent.putExtra("clubid",clubid);

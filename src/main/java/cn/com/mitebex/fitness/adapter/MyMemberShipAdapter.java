@@ -129,10 +129,12 @@ public class MyMemberShipAdapter extends ArrayListAdapter<MyMemberShipTypeListEn
         {
             holder.surplus_tx_tv.setText("剩余天数:");
             holder.surplus_tv.setText(membershipType.getSurplus() + "天");
-            // An empty surplus sets the not-yet-opened message but does not change visibility, so
-            // the views keep their previous state.
+            // An empty surplus hides the count and shows the not-yet-opened message.
             if (StringUtil.isEmpty(membershipType.getSurplus())) {
                 holder.surplus_info_tv.setText("该会籍类型尚未开卡");
+                holder.surplus_tx_tv.setVisibility(View.GONE);
+                holder.surplus_tv.setVisibility(View.GONE);
+                holder.surplus_info_tv.setVisibility(View.VISIBLE);
             } else {
                 holder.surplus_info_tv.setText("该会籍类型已过期");
                 // parseInt throws on any non-integer text, such as "3.5". A value of zero or below

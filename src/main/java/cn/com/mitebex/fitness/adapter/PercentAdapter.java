@@ -2,6 +2,7 @@ package cn.com.mitebex.fitness.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +62,8 @@ public class PercentAdapter extends BaseAdapter {
 
         holder.body_attr_name_tv.setText(moisturecontent.get(position).getItems());
 
-        // setItemColor calls equals on the left value, so it needs a non-null getLeftnvalue even
-        // though the colour step below checks for null.
+        // setItemColor compares the left and right values in a way that accepts null, and the
+        // colour step below checks for null as well.
         setItemColor(holder, position);
 
         String str1 = moisturecontent.get(position).getLeftnvalue();
@@ -98,7 +99,7 @@ public class PercentAdapter extends BaseAdapter {
     }
 
     private void setItemColor(ViewHolder holder, int position) {
-        if (moisturecontent.get(position).getLeftnvalue().equals(moisturecontent.get(position).getNvalue())) {
+        if (TextUtils.equals(moisturecontent.get(position).getLeftnvalue(), moisturecontent.get(position).getNvalue())) {
             holder.item_ln.setBackgroundColor(context.getResources().getColor(R.color.c_same));
         } else {
             holder.item_ln.setBackgroundColor(context.getResources().getColor(R.color.c_diffent));

@@ -560,8 +560,8 @@ public class DataOnHumanBodyInBody570ContrastActivity extends SuperActivity impl
         while (it.hasNext()) {
             PercentdataBean x = it.next();
             // String rows are hidden when the left and right text are equal. A null left value
-            // would throw here.
-            if (x.getLeftnvalue().equals(x.getNvalue())) {
+            // equals only a null right value.
+            if (TextUtils.equals(x.getLeftnvalue(), x.getNvalue())) {
                 it.remove();
             }
         }
@@ -593,7 +593,7 @@ public class DataOnHumanBodyInBody570ContrastActivity extends SuperActivity impl
         Iterator<PercentdataBean> cit = catadataList.iterator();
         while (cit.hasNext()) {
             PercentdataBean x = cit.next();
-            if (x.getLeftnvalue().equals(x.getNvalue())) {
+            if (TextUtils.equals(x.getLeftnvalue(), x.getNvalue())) {
                 cit.remove();
             }
         }

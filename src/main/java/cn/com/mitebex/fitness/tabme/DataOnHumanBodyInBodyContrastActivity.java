@@ -478,7 +478,7 @@ public class DataOnHumanBodyInBodyContrastActivity extends SuperActivity impleme
         Iterator<PercentdataBean> peIterator = percents.iterator();
         while (peIterator.hasNext()) {
             PercentdataBean pe = peIterator.next();
-            if (pe.getLeftnvalue().equals(pe.getNvalue())) {
+            if (TextUtils.equals(pe.getLeftnvalue(), pe.getNvalue())) {
                 peIterator.remove();
             }
         }

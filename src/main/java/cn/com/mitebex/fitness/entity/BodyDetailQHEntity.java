@@ -422,8 +422,8 @@ public class BodyDetailQHEntity extends BaseEntity {
 	}
 
 	/**
-	 * Nvalue is a double, so an entry whose nvalue is a range text like "10~20", as in the sample,
-	 * cannot be stored as a number here.
+	 * Nvalue is a String, so an entry whose nvalue is a range text like "10~20", as in the sample,
+	 * fits alongside plain numbers in the same list.
 	 */
 	public static class MoisturecontentBean {
 		/**
@@ -434,7 +434,7 @@ public class BodyDetailQHEntity extends BaseEntity {
 		 */
 
 		private String items;
-		private double nvalue;
+		private String nvalue;
 		private String moistureratio_units;
 		private String nvalue_units;
 
@@ -446,11 +446,11 @@ public class BodyDetailQHEntity extends BaseEntity {
 			this.items = items;
 		}
 
-		public double getNvalue() {
+		public String getNvalue() {
 			return nvalue;
 		}
 
-		public void setNvalue(double nvalue) {
+		public void setNvalue(String nvalue) {
 			this.nvalue = nvalue;
 		}
 

@@ -61,8 +61,7 @@ public class WeaterAdapter extends BaseAdapter {
         }
 
         holder.databody_nameage__item_tv.setText(bodydata.get(position).getItems());
-        // The value passes through String.valueOf before CommonUtil.persistTwo formats it.
-        holder.databody_age_item_tv.setText(CommonUtil.persistTwo(String.valueOf(bodydata.get(position).getNvalue())));
+        holder.databody_age_item_tv.setText(CommonUtil.persistTwo(bodydata.get(position).getNvalue()));
         // The unit is set on every bind so recycled rows carry no stale text.
         holder.databody_age_zh_item_tv.setText(bodydata.get(position).getNvalue_units());
         return convertView;

@@ -87,9 +87,9 @@ public class BellListActivity extends SuperActivity implements XListView.IXListV
 			if(status==0 && datalist.size()>0){
 			    tv_no_news.setVisibility(View.GONE);
 				list.addAll(datalist);
-				// The adapter is built once on the first page; later pages reuse it and only
-				// notify.
-				if(bellAdapter==null &&page==1){
+				// The adapter is built once, on the first page that has rows; later pages reuse it
+				// and only notify.
+				if(bellAdapter==null){
 					bellAdapter=new BellAdapter(BellListActivity.this, list);
 					lv_bell.setAdapter(bellAdapter);
 				}else{
@@ -336,6 +336,7 @@ public class BellListActivity extends SuperActivity implements XListView.IXListV
 		// Clears before reloading page 1 because success appends to this list.
 		if(list.size()>0){
 			list.clear();
+			bellAdapter.notifyDataSetChanged();
 		}
 		page=1;
 		initdata();

@@ -236,7 +236,8 @@ public class ForceResponse implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // Only the fields written here survive a parcel round trip. The constructor reads the
-            // same six values in the same order.
+            // same seven values in the same order.
+            dest.writeString(this.dataId);
             dest.writeInt(this.minute);
             dest.writeInt(this.second);
             dest.writeInt(this.calorie);
@@ -251,6 +252,7 @@ public class ForceResponse implements Parcelable {
         }
 
         protected StrengthsEntity(Parcel in) {
+            this.dataId = in.readString();
             this.minute = in.readInt();
             this.second = in.readInt();
             this.calorie = in.readInt();

@@ -178,10 +178,12 @@ public class SpiritILAnimation extends View implements ValueAnimator.AnimatorUpd
 
 	/**
 	 * ratio is not clamped here. It must be 2..100, or sPoint.get in onDraw goes out of range.
-	 * drawcount is never reset, so a second start ends at once.
+	 * drawcount and drawNum are reset, so each start draws a new trace.
 	 */
 	public void startAnimation(int ratio) {
 		this.ratio = ratio;
+		drawcount = 0;
+		drawNum = 0;
 		vAnimator1 = ValueAnimator.ofObject(new PointEvaluator(), new Point(0,
 				screenHeight), new Point(screenWidth, screenHeight));
 		vAnimator1.setDuration(time);

@@ -158,6 +158,7 @@ public class MyMemberListActivity extends SuperActivity implements AdapterView.O
                     adapter.setList(result.getMembershiptypelist());
                 } else {
                     adapter.getList().addAll(result.getMembershiptypelist());
+                    adapter.notifyDataSetChanged();
                 }
                 plistview.setMode(PullToRefreshBase.Mode.BOTH);
             } else {

@@ -128,6 +128,7 @@ public class StepCountFragment extends Fragment implements  View.OnClickListener
 
                         }else{
                             stepCountAdapter.getList().addAll(result.getWalklist());
+                            stepCountAdapter.notifyDataSetChanged();
 
                         }
                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);

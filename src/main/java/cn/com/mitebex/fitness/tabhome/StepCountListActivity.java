@@ -139,6 +139,7 @@ public class StepCountListActivity extends SuperActivity implements PullToRefres
 
                         } else {
                             stepCountAdapter.getList().addAll(result.getWalklist());
+                            stepCountAdapter.notifyDataSetChanged();
                         }
                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                         page++;

@@ -136,6 +136,7 @@ public class StoreRecordListActivity extends SuperActivity implements  CommonCal
                     adapter.setList(result.getTrainlist());
                 } else {
                     adapter.getList().addAll(result.getTrainlist());
+                    adapter.notifyDataSetChanged();
                 }
                 plistview.setMode(PullToRefreshBase.Mode.BOTH);
             } else {

@@ -3,6 +3,7 @@ package cn.com.mitebex.fitness.tabhome;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -315,7 +316,7 @@ public class CoachCourseDetailsActivity extends SuperActivity implements CommonC
 	
         // The popup fills the screen and is not focusable; it is closed by the cancel or call
         // button.
-        pop.showAsDropDown(view);
+        pop.showAtLocation(rl_phone, Gravity.BOTTOM, 0, 0);
 		
 	}
 	

@@ -3,6 +3,7 @@ package cn.com.mitebex.fitness.tabhome;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -327,8 +328,8 @@ public class CoachDetailActivity extends SuperActivity implements CommonCallback
 				pop.dismiss();
 			}
 		});
-		// The popup is anchored to its own content view.
-		pop.showAsDropDown(enterView);
+		// The popup is shown over the activity's window.
+		pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**

@@ -88,9 +88,10 @@ public class CoachListActvity extends SuperActivity implements CommonCallback<Co
 		case R.id.title_left_text:
 			finish();
 			break;
-		// No break here, so a tap on refresh_image runs pullDown twice.
+		// A tap on refresh_image runs pullDown once.
 		case R.id.refresh_image:
 			pullDown();
+			break;
 		case R.id.ll_coach_list_btn:
 			pullDown();
 			break;
@@ -249,6 +250,7 @@ public class CoachListActvity extends SuperActivity implements CommonCallback<Co
 
 		public void removeAllData() {
 			listCourseList.clear();
+			notifyDataSetChanged();
 		}
 
 		@Override

@@ -634,6 +634,7 @@ public class OppintmentCourseActivity extends SuperActivity implements CommonCal
 		 */
 		public void removeAllData() {
 			listCourseList.clear();
+			notifyDataSetChanged();
 		}
 
 		/**

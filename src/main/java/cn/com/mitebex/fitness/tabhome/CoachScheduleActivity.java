@@ -116,9 +116,9 @@ public class CoachScheduleActivity extends SuperActivity implements
     public void getData() {
         ProgressDialogManager.showWaiteDialog(CoachScheduleActivity.this, "正在加载...");
         CoachPlanRequest coachPlanRequest = new CoachPlanRequest();
-        // The request uses the club of the user's first club entry, not the clubid passed in the
-        // intent. It expects the club list to be non-empty.
-        coachPlanRequest.setClubid(UserConfig.getInstance().
+        // The request uses the clubid passed in the intent, or the club of the user's first club
+        // entry when none was passed. The latter expects the club list to be non-empty.
+        coachPlanRequest.setClubid(clubid != null ? clubid : UserConfig.getInstance().
                 getUserinfo().getClublist().get(0).getClubid());
         // Status 0 means success. Other statuses show the server message, and the events stay
         // unchanged.

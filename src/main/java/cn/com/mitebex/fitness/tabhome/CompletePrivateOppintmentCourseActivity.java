@@ -340,10 +340,11 @@ public class CompletePrivateOppintmentCourseActivity extends SuperActivity imple
 		}
 
 		/**
-		 * This does not notify the list, so old rows stay on screen until the next updateAdapter.
+		 * This clears the rows and notifies the list, so it shows no rows until the next updateAdapter.
 		 */
 		public void removeAllData() {
 			listCourseList.clear();
+			notifyDataSetChanged();
 		}
 
 		@Override

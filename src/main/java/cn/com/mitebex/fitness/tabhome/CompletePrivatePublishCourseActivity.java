@@ -345,6 +345,7 @@ public class CompletePrivatePublishCourseActivity extends SuperActivity
 				adapter_all_course.updateAdapter(myCourseTypeList);
 				return;
 			}
+			myCourseTypeList.clear();
 			myCourseTypeList.addAll(coursetypelist);
 			adapter_all_course.updateAdapter(myCourseTypeList);
 
@@ -353,6 +354,7 @@ public class CompletePrivatePublishCourseActivity extends SuperActivity
 				adapter_club.updateAdapter(myClubList);
 				return;
 			}
+			myClubList.clear();
 			myClubList.addAll(clublist);
 			adapter_club.updateAdapter(myClubList);
 		} else {// 服务器返回异常
@@ -406,12 +408,13 @@ public class CompletePrivatePublishCourseActivity extends SuperActivity
 
 		public void removeAllData() {
 			listCourseList.clear();
+			notifyDataSetChanged();
 		}
 
 		@Override
 		public int getCount() {
-			// The count is fixed at 10, whatever listCourseList holds.
-			return 10;
+			// The count follows the number of courses in listCourseList.
+			return listCourseList.size();
 		}
 
 		@Override

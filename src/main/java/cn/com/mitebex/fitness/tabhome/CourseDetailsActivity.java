@@ -722,8 +722,8 @@ public class CourseDetailsActivity extends SuperActivity {
 						pop.dismiss();
 					}
 				});
-		// A full-screen popup anchored to its own content view covers the whole screen.
-		pop.showAsDropDown(contentView);
+		// A full-screen popup shown over the activity's window covers the whole screen.
+		pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	@Override

@@ -56,6 +56,7 @@ public class HisSleepListActivity extends SuperActivity implements OnClickListen
         public void onError(Throwable arg0, boolean arg1) {
             mPullRefreshListView.onRefreshComplete();
             mPullRefreshListView.setMode(Mode.PULL_FROM_START);
+            loadProgressManager.showRefresh("稍后重试！");
         }
 
         @Override
@@ -88,9 +89,9 @@ public class HisSleepListActivity extends SuperActivity implements OnClickListen
                         } else {
                             mPullRefreshListView.onRefreshComplete();
                             mPullRefreshListView.setMode(Mode.PULL_FROM_START);
+                            // Only a later empty page ends the loading state; the first keeps showEmpty.
+                            loadProgressManager.end();
                         }
-                        // Runs after showEmpty on an empty first page.
-                        loadProgressManager.end();
                     }
                 } else {// 请求失败
                     loadProgressManager.showRefresh("稍后重试！");

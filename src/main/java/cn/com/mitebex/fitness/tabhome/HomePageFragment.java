@@ -536,6 +536,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         popupWindow.update();
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.popupWindow_style);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                animation(rotate * 2);
+                title_click_view.setEnabled(true);
+            }
+        });
 
         popupView.setOnTouchListener(new View.OnTouchListener() {
 

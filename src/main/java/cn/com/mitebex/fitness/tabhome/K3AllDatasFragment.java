@@ -108,6 +108,11 @@ public class K3AllDatasFragment extends BaseFragment implements View.OnClickList
                         setData(entity);
                     } else {
                         setHeartMaxAndMin();
+                        if (entity.getLastsleep() != null) {
+                            setSleepData(entity.getLastsleep());
+                        } else {
+                            setLocalData();
+                        }
                     }
                 } else {
                     ToolBox.showToast(getActivity(), "数据获取失败");
@@ -597,9 +602,9 @@ public class K3AllDatasFragment extends BaseFragment implements View.OnClickList
                                 rl_connect.setVisibility(View.VISIBLE);
                                 Logger.i(TAG, "K3\u00a0手环未连接。。。。。。。。。。。。。。。。。");
                             }else if(!StringUtil.isEmpty(fenvetixAddress)){
-                                // isConnectState is only ever set to true by connectState, so once
-                                // a Fenvetix connection has been seen, this branch keeps fetching
-                                // data instead of reconnecting.
+                                // isConnectState follows the last state reported by connectState;
+                                // while connected, this branch fetches data instead of
+                                // reconnecting.
                                 if (!isConnectState) {
                                     k2Andk3 = "fenvetix";
                                     FenvetixUtils.getInstance(getActivity()).reConnect();
@@ -866,7 +871,9 @@ public class K3AllDatasFragment extends BaseFragment implements View.OnClickList
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((BleParentActivity) getActivity()).synData(mBluetoothLeService);
+                        if (getActivity() != null) {
+                            ((BleParentActivity) getActivity()).synData(mBluetoothLeService);
+                        }
                     }
                 }, 2000);
 
@@ -973,7 +980,10 @@ public class K3AllDatasFragment extends BaseFragment implements View.OnClickList
     @Override
     public void uopdateStepK3UI(ExiciseEntity exiciseEntity) {
         if (exiciseEntity != null) {
-            if (mBluetoothLeService.isConnected()) {
+            if (mBluetoothLeService == null && getActivity() != null) {
+                mBluetoothLeService = ((MainActivity) getActivity()).mBluetoothLeService;
+            }
+            if (mBluetoothLeService != null && mBluetoothLeService.isConnected()) {
                 currentDistance = exiciseEntity.getDistance();
                 distance = exiciseEntity.getDistance();
                 currentCal = exiciseEntity.getCalorie();
@@ -1062,9 +1072,9 @@ public class K3AllDatasFragment extends BaseFragment implements View.OnClickList
     @Override
     public void connectState(boolean isConnect) {
         Logger.i(TAG, "isConnectState :" + isConnect);
-        // isConnectState is set only on connect and never cleared on disconnect.
+        // isConnectState follows the last state reported here.
+        isConnectState = isConnect;
         if (isConnect) {
-            isConnectState = isConnect;
             setTextColor(true);
             rl_connect.setVisibility(View.GONE);
         } else {

@@ -179,6 +179,7 @@ private static final String TAG = OppintmentCourseNewActivity.class.getSimpleNam
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                loadProgressManager.showRefresh("服务器连接失败,请重试");
             }
 
             @Override
@@ -593,7 +594,7 @@ private static final String TAG = OppintmentCourseNewActivity.class.getSimpleNam
             return;
         }
         if (null != myCourseList) {
-            if (myCourseList.size() == 0) {
+            if (response.getCourselist().size() == 0) {
                 //如果是第一页，为空，不显示无更多,如果不是第一页，就显示无更多
                 if (indexPage == 1) {
 
@@ -605,7 +606,7 @@ private static final String TAG = OppintmentCourseNewActivity.class.getSimpleNam
                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     ToolBox.showToast(this, "没有更多数据了");
                 }
-            } else if (myCourseList.size() < 10) {
+            } else if (response.getCourselist().size() < 10) {
                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 refreshListView.setPullToRefreshEnabled(false);
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -739,7 +740,7 @@ private static final String TAG = OppintmentCourseNewActivity.class.getSimpleNam
         // The same title tap toggles the popup. When opening, the arrow is turned by 180 degrees.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
-        } else {
+        } else if (popupWindow != null) {
             popupWindow.showAsDropDown(view, 0, 0);
             MyPopupWindow.animation(180, iv_arrow_two);
         }

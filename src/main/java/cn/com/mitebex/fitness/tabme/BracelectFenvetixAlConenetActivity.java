@@ -209,6 +209,7 @@ public class BracelectFenvetixAlConenetActivity extends SuperActivity implements
                         // address are already cleared when the main screen opens.
                         disConnectedBlueth();
                         JumpUtils.JumpToMainActivity(BracelectFenvetixAlConenetActivity.this);
+                        finish();
                     }
                 });
         alert.create();
@@ -527,9 +528,8 @@ public class BracelectFenvetixAlConenetActivity extends SuperActivity implements
             // status is always 1 here, passed from initView, and the local copy is not read
             // further.
             int state = status;
-            // isheartopen is set only in setHeartState, so after the first toggle it no longer
-            // matches the switch until the screen is rebuilt, and a second open or close in the
-            // same session is skipped.
+            // isheartopen is set in setHeartState and after each toggle, so it follows the switch
+            // and only a repeated open or close in the same state is skipped.
             if (!isheartopen) {
                 Log.i("开启的状态", "开启的状态");
                 SharedPreferencesUtils.setFenveTixComData(
@@ -542,6 +542,7 @@ public class BracelectFenvetixAlConenetActivity extends SuperActivity implements
                 intent.setAction("is.on.close");
                 intent.putExtra("key", true);
                 sendBroadcast(intent);
+                isheartopen = true;
             }
         }
 
@@ -557,6 +558,7 @@ public class BracelectFenvetixAlConenetActivity extends SuperActivity implements
                 intent.setAction("is.on.close");
                 intent.putExtra("key", false);
                 sendBroadcast(intent);
+                isheartopen = false;
             }
         }
     }

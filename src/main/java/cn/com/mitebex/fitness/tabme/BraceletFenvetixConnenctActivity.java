@@ -342,6 +342,13 @@ public class BraceletFenvetixConnenctActivity extends SuperActivity implements V
             finish();
         } else if (!isSucess) {
             Logger.i(TAG, "连接失败,code:");
+            if (animator != null) {
+                animator.cancel();
+            }
+            ll_fali.setVisibility(View.VISIBLE);
+            iv_k3.setVisibility(View.GONE);
+            tvConnect.setText("重新连接");
+            setConnectStatus(R.drawable.ic_re_search);
         }
 
     }

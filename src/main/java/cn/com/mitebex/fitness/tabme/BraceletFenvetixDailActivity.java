@@ -241,7 +241,9 @@ public class BraceletFenvetixDailActivity extends SuperActivity {
      */
     private void stopScanDevice() {
         mScanning = false;
-        mBluetoothAdapter.stopLeScan(mLeScanCallback);
+        if (mBluetoothAdapter != null) {
+            mBluetoothAdapter.stopLeScan(mLeScanCallback);
+        }
     }
 
 }

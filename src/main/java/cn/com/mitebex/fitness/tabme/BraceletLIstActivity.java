@@ -355,13 +355,13 @@ public class BraceletLIstActivity extends SuperActivity implements BluetoothUtil
                                     deleteHistory(entity, v);
                                 } else if (flag == 1) {
                                     reConnect = true;
-                                    // A second disconnect runs 2000 ms later, and this branch
-                                    // itself makes no connect call.
+                                    // The chosen device is connected 2000 ms later.
                                     new Handler().postDelayed(
                                             new Runnable() {
                                                 public void run() {
+                                                    ApplicationInfo.utils.setStatus(1);
                                                     ApplicationInfo.utils
-                                                            .disconnect();
+                                                            .connect(entity);
                                                 }
                                             }, 2000);
 

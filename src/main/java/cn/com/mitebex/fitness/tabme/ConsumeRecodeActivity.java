@@ -47,7 +47,7 @@ public class ConsumeRecodeActivity extends SuperActivity implements
 	private PullToRefreshListView mPullRefreshListView;
 	/**
 	 * Set once the adapter size equals the response total; afterwards pull-ups fetch nothing.
-	 * Nothing here resets it, so a later pull-down does not turn paging back on.
+	 * A pull-down clears it, so paging starts again after page 1 is reloaded.
 	 */
 	private boolean usable = false;
 	/**
@@ -138,6 +138,8 @@ public class ConsumeRecodeActivity extends SuperActivity implements
 
 	@Override
 	public void onError(Throwable ex, boolean isOnCallback) {
+		if (!PullDownToRefresh && page > 1)
+			page--;
 		PullDownToRefresh = false;
 		mPullRefreshListView.onRefreshComplete();
 		loadProgressManager.showRefresh("稍后重试");
@@ -170,6 +172,7 @@ public class ConsumeRecodeActivity extends SuperActivity implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PullDownToRefresh = true;
+		usable = false;
 		page = 1;
 		getData();
 

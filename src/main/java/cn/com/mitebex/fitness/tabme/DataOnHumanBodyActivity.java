@@ -198,22 +198,22 @@ public class DataOnHumanBodyActivity extends SuperActivity {
 	 * shows stale rows next to new ones.
 	 */
 	private void RequestDate() {
-		if (!basisdata.isEmpty()) {
+		if (basisdata != null && !basisdata.isEmpty()) {
 			basisdata.clear();
 		}
-		if (!bodyfat.isEmpty()) {
+		if (bodyfat != null && !bodyfat.isEmpty()) {
 			bodyfat.clear();
 		}
-		if (!fatcontent.isEmpty()) {
+		if (fatcontent != null && !fatcontent.isEmpty()) {
 			fatcontent.clear();
 		}
-		if (!moisturecontent.isEmpty()) {
+		if (moisturecontent != null && !moisturecontent.isEmpty()) {
 			moisturecontent.clear();
 		}
-		if (!proteincontent.isEmpty()) {
+		if (proteincontent != null && !proteincontent.isEmpty()) {
 			proteincontent.clear();
 		}
-		if (!humanbodycontent.isEmpty()) {
+		if (humanbodycontent != null && !humanbodycontent.isEmpty()) {
 			humanbodycontent.clear();
 		}
 		// Uses the club of the first entry in the store list when there is one, otherwise sends an

@@ -193,16 +193,16 @@ public class DataOnHumanBodyActivityK3 extends SuperActivity implements
         // Clearing these lists matters only until a response replaces them. After a success they
         // may point to lists returned by the response object. In that case clear() empties those
         // returned lists too.
-        if (!goaldata.isEmpty()) {
+        if (goaldata != null && !goaldata.isEmpty()) {
             goaldata.clear();
         }
-        if (!fatdata.isEmpty()) {
+        if (fatdata != null && !fatdata.isEmpty()) {
             fatdata.clear();
         }
-        if (!muscledata.isEmpty()) {
+        if (muscledata != null && !muscledata.isEmpty()) {
             muscledata.clear();
         }
-        if(!humanbodycontent.isEmpty()){
+        if(humanbodycontent != null && !humanbodycontent.isEmpty()){
             humanbodycontent.clear();
         }
         // The share request uses the first store in the list as its club. With an empty list it
@@ -412,6 +412,10 @@ public class DataOnHumanBodyActivityK3 extends SuperActivity implements
                 if (humanbodycontent != null && humanbodycontent.size() > 0) {
                     cataAdapter = new PercentAdapter(DataOnHumanBodyActivityK3.this, humanbodycontent);
                     GuZhi_lv.setAdapter(cataAdapter);
+                }
+                // 详情已展开时用新数据重新绑定列表
+                if (btnCheck.getVisibility() == View.GONE) {
+                    checkMoreData();
                 }
 
                 // Scrolling back to the top keeps the header visible after the lists change the

@@ -3,6 +3,7 @@ package cn.com.mitebex.fitness;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -291,7 +292,6 @@ public class EqumenRecordActivity extends SuperActivity {
 
                         .setImageScaleType(ImageView.ScaleType.MATRIX)
                         .build();
-                 x.image().bind(iv_fenxiang_pic_inboday, UserConfig.getInstance().getUserinfo().getHeadurl(), imageOptions);
 
                 // Fixed 170 px scroll offset applied before the snapshot, so the captured region
                 // starts below the top of the content.
@@ -300,7 +300,7 @@ public class EqumenRecordActivity extends SuperActivity {
                 iv_fenxiang_pic_inboday.setVisibility(View.VISIBLE);
 
                 // 延迟截图，待滚动和头像显示生效后再生成分享图片
-                new Handler().postDelayed(new Runnable() {
+                final Runnable snapshot = new Runnable() {
                     @Override
                     public void run() {
                         // If ss_ll can scroll, the visible ScrollView is captured and shown in
@@ -396,7 +396,25 @@ public class EqumenRecordActivity extends SuperActivity {
 
 
                     }
-                }, 1);
+                };
+                x.image().bind(iv_fenxiang_pic_inboday, UserConfig.getInstance().getUserinfo().getHeadurl(), imageOptions, new CommonCallback<Drawable>() {
+                    @Override
+                    public void onSuccess(Drawable result) {
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                    }
+
+                    @Override
+                    public void onCancelled(CancelledException cex) {
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        new Handler().postDelayed(snapshot, 1);
+                    }
+                });
 
 
             }

@@ -2,6 +2,7 @@ package cn.com.mitebex.fitness.tabme;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -226,14 +227,13 @@ public class DataOnHumanBodyInBody570ContrastActivity extends SuperActivity impl
                 org.xutils.image.ImageOptions imageOptions = new org.xutils.image.ImageOptions.Builder().setIgnoreGif(false).setFailureDrawable(getResources().getDrawable(R.drawable.defheadpic))
                         .setImageScaleType(ImageView.ScaleType.MATRIX)
                         .build();
-                x.image().bind(iv_fenxiang_pic_inboday, UserConfig.getInstance().getUserinfo().getHeadurl(), imageOptions);
                 // A fixed 170px offset is set before capture, so the snapshot starts at the same
                 // point each time.
                 sv_layout.setScrollY(170);
                 iv_fenxiang_pic_inboday.setVisibility(View.VISIBLE);
-                // The capture is posted, not run directly, so the avatar visibility and scroll
-                // change are applied before the scroll view is drawn to a bitmap.
-                new Handler().postDelayed(new Runnable() {
+                // The capture is posted once the avatar has loaded, so the avatar, its visibility
+                // and the scroll change are applied before the scroll view is drawn to a bitmap.
+                final Runnable snapshot = new Runnable() {
                     @Override
                     public void run() {
                         // The bitmap taken here is shared by all four platform buttons, through
@@ -283,7 +283,25 @@ public class DataOnHumanBodyInBody570ContrastActivity extends SuperActivity impl
                             }
                         });
                     }
-                }, 1);
+                };
+                x.image().bind(iv_fenxiang_pic_inboday, UserConfig.getInstance().getUserinfo().getHeadurl(), imageOptions, new Callback.CommonCallback<Drawable>() {
+                    @Override
+                    public void onSuccess(Drawable result) {
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                    }
+
+                    @Override
+                    public void onCancelled(Callback.CancelledException cex) {
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        new Handler().postDelayed(snapshot, 1);
+                    }
+                });
             }
         });
     }
@@ -310,6 +328,7 @@ public class DataOnHumanBodyInBody570ContrastActivity extends SuperActivity impl
                 tm.showImageView(0, R.drawable.title_back_image_bg);
                 tm.showImageView(1, R.drawable.fenxiang);
                 ll_inboday_one.setVisibility(View.VISIBLE);
+                ll_gang_inboday_one.setVisibility(View.GONE);
                 iv_inboday_one.setVisibility(View.GONE);
 
                 ll_run_share.setVisibility(View.GONE);
@@ -351,6 +370,7 @@ public class DataOnHumanBodyInBody570ContrastActivity extends SuperActivity impl
                 tm.showImageView(0, R.drawable.webview_back);
                 tm.showImageView(1, R.drawable.fenxiang);
                 ll_inboday_one.setVisibility(View.VISIBLE);
+                ll_gang_inboday_one.setVisibility(View.GONE);
                 iv_inboday_one.setVisibility(View.GONE);
                 ll_run_share.setVisibility(View.GONE);
                 top_title.setBackground(getDrawable(R.drawable.bg));

@@ -2,6 +2,7 @@ package cn.com.mitebex.fitness.tabme;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
@@ -9,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -246,17 +248,16 @@ public class DataOnHumanBodyInbody570DetailActivity extends SuperActivity {
                         .setFailureDrawable(getResources().getDrawable(R.drawable.defheadpic))
                         .setImageScaleType(ImageView.ScaleType.MATRIX)
                         .build();
-                x.image().bind(iv_fenxiang_pic_inboday, UserConfig.getInstance().getUserinfo().getHeadurl(), options);
                 // The avatar is made visible and the page is scrolled before the snapshot so they
                 // are part of the captured image.
                 sl_layout.setScrollY(170);
                 iv_fenxiang_pic_inboday.setVisibility(View.VISIBLE);
 
 
-                Handler h = new Handler();
-                // The snapshot is posted to run later so the visibility and scroll changes above
-                // are laid out before the scroll view is drawn into a bitmap.
-                h.postDelayed(new Runnable() {
+                final Handler h = new Handler();
+                // The snapshot runs after the avatar load finishes and the next frame is laid
+                // out, so the avatar, visibility and scroll changes are in the bitmap.
+                final Runnable snapshot = new Runnable() {
                     @Override
                     public void run() {
                         Bitmap bitmap = BitmapView.getBitmapByView(sl_layout);
@@ -312,7 +313,33 @@ public class DataOnHumanBodyInbody570DetailActivity extends SuperActivity {
                             }
                         });
                     }
-                }, 1);
+                };
+                x.image().bind(iv_fenxiang_pic_inboday, UserConfig.getInstance().getUserinfo().getHeadurl(), options, new CommonCallback<Drawable>() {
+                    @Override
+                    public void onSuccess(Drawable result) {
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                    }
+
+                    @Override
+                    public void onCancelled(CancelledException cex) {
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        sl_layout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                            @Override
+                            public boolean onPreDraw() {
+                                sl_layout.getViewTreeObserver().removeOnPreDrawListener(this);
+                                h.post(snapshot);
+                                return true;
+                            }
+                        });
+                        sl_layout.invalidate();
+                    }
+                });
             }
         });
     }
@@ -529,6 +556,7 @@ public class DataOnHumanBodyInbody570DetailActivity extends SuperActivity {
                 tm.showImageView(0, R.drawable.title_back_image_bg);
                 tm.showImageView(1, R.drawable.fenxiang);
                 ll_inboday_one.setVisibility(View.VISIBLE);
+                ll_gang_inboday_one.setVisibility(View.GONE);
                 iv_inboday_one.setVisibility(View.GONE);
                 ll_run_share.setVisibility(View.GONE);
                 header_title.setBackground(getDrawable(R.drawable.bg));
@@ -558,6 +586,7 @@ public class DataOnHumanBodyInbody570DetailActivity extends SuperActivity {
                 tm.showImageView(0, R.drawable.title_back_image_bg);
                 tm.showImageView(1, R.drawable.fenxiang);
                 ll_inboday_one.setVisibility(View.VISIBLE);
+                ll_gang_inboday_one.setVisibility(View.GONE);
                 iv_inboday_one.setVisibility(View.GONE);
                 ll_run_share.setVisibility(View.GONE);
                 header_title.setBackground(getDrawable(R.drawable.bg));

@@ -85,10 +85,10 @@ public class DataOnHumanBodyListActivity extends SuperActivity implements Callba
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list view has a header row, so adapter index is position - 1; this log runs before
-        // the position > 0 check, so a header tap reaches get(-1) here.
-        Logger.i(TAG,adapter.getList().get(position - 1).getBodyid()+"InBodyD.........................");
+        // The list view has a header row, so adapter index is position - 1; this log runs after
+        // the position > 0 check, so a header tap never reaches get(-1) here.
         if (position > 0) {
+            Logger.i(TAG,adapter.getList().get(position - 1).getBodyid()+"InBodyD.........................");
             Intent intent = new Intent();
             // Records from the "InBody" device open the K3 detail screen; every other device
             // source, including an unrecognised one, opens the generic detail screen. The id and
@@ -120,6 +120,7 @@ public class DataOnHumanBodyListActivity extends SuperActivity implements Callba
                     adapter.setList(result.getMeasurelist());
                 }else{
                     adapter.getList().addAll(result.getMeasurelist());
+                    adapter.notifyDataSetChanged();
                 }
                 measure_listview.setMode(PullToRefreshBase.Mode.BOTH);
                 // The page is advanced only when the server returned records, so an empty page is
@@ -199,9 +200,9 @@ public class DataOnHumanBodyListActivity extends SuperActivity implements Callba
                                     }
                                 })
                                 .setCancelable(false).create();
-                        // The dialog window type is set to TYPE_SYSTEM_ALERT before show(); that
-                        // window type needs the overlay permission on Android.
-                        alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                        // The dialog window type is set to TYPE_APPLICATION before show(); that
+                        // window type needs no overlay permission on Android.
+                        alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                         alert.show();
                         return;
                     }

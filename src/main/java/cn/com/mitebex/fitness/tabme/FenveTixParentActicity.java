@@ -119,6 +119,7 @@ public class FenveTixParentActicity extends SuperActivity {
 		}
 		BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
 		mBluetoothAdapter=bluetoothManager.getAdapter();
+		registerReceiver(mBluetoothReceiver, setRegisterReceiver());
 		if (mBluetoothAdapter == null) {
 			finish();
 			return;
@@ -126,7 +127,6 @@ public class FenveTixParentActicity extends SuperActivity {
 		if(app.mActivity!=null&&app.mActivity.mBluetoothLeService!=null){
 			mBluetoothLeService =app.mActivity.mBluetoothLeService;	
 		}
-		registerReceiver(mBluetoothReceiver, setRegisterReceiver());
 	}
 	/**
 	 * 解除蓝牙绑定
@@ -354,7 +354,7 @@ public class FenveTixParentActicity extends SuperActivity {
 			 if(sleep_start_hour<24&&sleep_start_hour>=21){
 				 sleep_end_hour=tatal/60-24;
 			}else{
-				sleep_end_hour=tatal/60;
+				sleep_end_hour=(tatal/60)%24;
 			}
 			 
 			 int sleep_end_minute=tatal%60;
@@ -369,7 +369,7 @@ public class FenveTixParentActicity extends SuperActivity {
 			 String sleep_end_minute_str = 
 						(sleep_end_minute<10)?("0"+sleep_end_minute):(String.valueOf(sleep_end_minute));
 			 String sleep_start_hour_str = 
-					 (sleep_start_hour<10)?("0"+sleep_start_hour):(String.valueOf(sleep_go_all/60));
+					 (sleep_start_hour<10)?("0"+sleep_start_hour):(String.valueOf(sleep_start_hour));
 			 String sleep_start_minute_str = 
 					 (sleep_start_minute<10)?("0"+(int)sleep_start_minute):(String.valueOf(sleep_start_minute));
 			 

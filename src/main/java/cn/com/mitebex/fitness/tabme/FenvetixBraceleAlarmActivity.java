@@ -45,7 +45,7 @@ public class FenvetixBraceleAlarmActivity extends SuperActivity implements View.
     private int status;
     FenvetixUtils lakalutils;
     /**
-     * The last time picked in the popup. close() sends it with mode "2" and then clears it, so
+     * The time last picked in the popup or set when the switch opened. close() sends it with mode "2" and then clears it, so
      * closing the switch twice does not send the same time again.
      */
     String finnal_time;
@@ -172,6 +172,7 @@ public class FenvetixBraceleAlarmActivity extends SuperActivity implements View.
             if (switchstate == 1 && lakalutils.isConnect&&!StringUtil.isEmpty(alramTime)) {
                 lakalutils.set_alram_clock(alramTime, FenvetixBraceleAlarmActivity.this,"1");
             }
+            finnal_time=alramTime;
             saveAlarmState();
         }
 

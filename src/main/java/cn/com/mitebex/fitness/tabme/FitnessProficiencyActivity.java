@@ -1,5 +1,6 @@
 package cn.com.mitebex.fitness.tabme;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
@@ -313,16 +314,23 @@ public class FitnessProficiencyActivity extends SuperActivity implements View.On
 				holder.record_two_item_jibie = (TextView) convertView.findViewById(R.id.record_two_item_jibie);
 				holder.my_progressbar_textview = (TextView) convertView.findViewById(R.id.my_progressbar_textview);
 				holder.left_textview_d = (TextView) convertView.findViewById(R.id.left_textview_d);
+				holder.left_default_colors = holder.left_textview_d.getTextColors();
+				holder.name_default_colors = holder.record_two_item_name.getTextColors();
+				holder.jibie_default_colors = holder.record_two_item_jibie.getTextColors();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Grades with zero progress are drawn grey. A recycled view keeps the colours set
-			// here, because there is no else branch that resets them.
+			// Grades with zero progress are drawn grey; other grades get the layout's original
+			// colours back, since views are recycled.
 			if ((gradelistAll.get(position).getGradeplan())==0){
 				holder.left_textview_d.setTextColor(Color.parseColor("#8B8B8B"));
 				holder.record_two_item_name.setTextColor(Color.parseColor("#8B8B8B"));
 				holder.record_two_item_jibie.setTextColor(Color.parseColor("#8B8B8B"));
+			} else {
+				holder.left_textview_d.setTextColor(holder.left_default_colors);
+				holder.record_two_item_name.setTextColor(holder.name_default_colors);
+				holder.record_two_item_jibie.setTextColor(holder.jibie_default_colors);
 			}
 			// Gradeplan is a fraction turned into a percent, for example 0.37 becomes 37. The same
 			// value sets both the bar and the label.
@@ -339,6 +347,9 @@ public class FitnessProficiencyActivity extends SuperActivity implements View.On
 			private TextView record_two_item_jibie;
 			private TextView my_progressbar_textview;
 			private TextView left_textview_d;
+			private ColorStateList left_default_colors;
+			private ColorStateList name_default_colors;
+			private ColorStateList jibie_default_colors;
 		}
 	}
 	/** 设置进度条的进度、布局以及百分比文字的位置 */

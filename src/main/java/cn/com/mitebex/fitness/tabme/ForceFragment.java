@@ -151,10 +151,9 @@ public class ForceFragment extends Fragment implements PullToRefreshBase.OnRefre
                 }
                 list.addAll(datas);
                 Log.d("ForeceRecordEntry集合长度", list.toString());
-                // The adapter is created once, on the first page; after that the shared list is
-                // handed back to it and refreshed. A later page arriving before any adapter exists
-                // would hit a null adapter.
-                if (adapter == null && page == 1) {
+                // The adapter is created once, on the first successful page; after that the shared
+                // list is handed back to it and refreshed.
+                if (adapter == null) {
                     adapter = new ForceDataAdapter(getActivity(), list);
                     refreshableView.setAdapter(adapter);
                 } else {
@@ -174,7 +173,9 @@ public class ForceFragment extends Fragment implements PullToRefreshBase.OnRefre
 
         @Override
         public void onError(Throwable throwable, boolean b) {
-
+            if (page > 1) {
+                page--;
+            }
         }
 
         @Override
@@ -211,6 +212,9 @@ public class ForceFragment extends Fragment implements PullToRefreshBase.OnRefre
         // Clears before the request because onSuccess appends to the list.
         if (list.size() > 0) {
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         page = 1;
         getdata();

@@ -84,10 +84,12 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener, ch
         if (vg != null) {
             vg.removeView(view);
         }
-        intentFilter = new IntentFilter();
-        intentFilter.addAction(ACTION);
-        myReceiver = new MyReceiver();
-        getActivity().registerReceiver(myReceiver, intentFilter);
+        if (myReceiver == null) {
+            intentFilter = new IntentFilter();
+            intentFilter.addAction(ACTION);
+            myReceiver = new MyReceiver();
+            getActivity().registerReceiver(myReceiver, intentFilter);
+        }
 
         initView();
         return view;
@@ -384,7 +386,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener, ch
                     if (result.getGradeplan() > 0) {
                         levelText.setText("积分：" + result.getIntegral());
                     }
-                    if (!ToolBox.isEmpty(result.getHeadurl())) {
+                    if (!ToolBox.isEmpty(result.getHeadurl()) && getActivity() != null) {
                         ImageOptions op = new ImageOptions.Builder().setIgnoreGif(false)
                                 .setFailureDrawable(getActivity().getResources().getDrawable(R.drawable.defheadpic))
                                 .setImageScaleType(ImageView.ScaleType.MATRIX).build();
@@ -398,7 +400,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener, ch
                     result.clubMember = UserConfig.getInstance().getUserinfo().clubMember;
                     result.setClublist(UserConfig.getInstance().getUserinfo().getClublist());
                     UserConfig.getInstance().saveUserInfo(result);
-                } else {
+                } else if (getActivity() != null) {
                     ToolBox.showToast(getActivity(), result.getMsg());
                 }
             }

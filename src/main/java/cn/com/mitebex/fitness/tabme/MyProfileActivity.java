@@ -845,6 +845,8 @@ public class MyProfileActivity extends SuperActivity implements View.OnTouchList
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         Logger.e("error","修改用户信息-->"+ex.getMessage());
+        ToolBox.showToast(MyProfileActivity.this,"用户信息修改失败");
+        setValue();
     }
 
     @Override
@@ -861,8 +863,9 @@ public class MyProfileActivity extends SuperActivity implements View.OnTouchList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             setResult(1000);
+            finish();
+            return true;
         }
-        finish();
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

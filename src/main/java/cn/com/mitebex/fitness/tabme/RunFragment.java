@@ -142,9 +142,9 @@ public class RunFragment extends Fragment implements PullToRefreshBase.OnRefresh
                 // `onPullDownToRefresh` clearing the list before the request.
                 list.addAll(newDatas);
                 Log.d("runlist集合长度", String.valueOf(list.toString()));
-                // The adapter is made once on the first page; later pages only hand it the same
-                // list and redraw.
-                if (adapter == null && page == 1) { //有氧跑步数据展示
+                // The adapter is made once, on the first page that loads; later pages only hand it
+                // the same list and redraw.
+                if (adapter == null) { //有氧跑步数据展示
                     adapter = new RunDataAdapter(getActivity(), list);
                     refreshableView.setAdapter(adapter);
                 }else {
@@ -162,7 +162,9 @@ public class RunFragment extends Fragment implements PullToRefreshBase.OnRefresh
         }
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            if (page > 1) {
+                page--;
+            }
         }
         @Override
         public void onCancelled(Callback.CancelledException cex) {
@@ -194,6 +196,9 @@ public class RunFragment extends Fragment implements PullToRefreshBase.OnRefresh
         // rows.
         if(list.size()>0){
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         page = 1;
         loaddata();
@@ -209,8 +214,8 @@ public class RunFragment extends Fragment implements PullToRefreshBase.OnRefresh
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            // The page number is raised before the request and never lowered, even when the
-            // request fails or returns no rows.
+            // The page number is raised before the request and lowered again only when the
+            // request fails.
             page++;
             loaddata();
         runRefreshlist.postDelayed(new Runnable() {

@@ -71,9 +71,12 @@ public class ShuiFenAdapter extends BaseAdapter{
 		// values below and above get their own colours. Example: 0.34 falls in range, 0.32 is
 		// below it, 0.36 is above it.
 		if(moisturecontent.get(position).getItems().equals("水肿系数")){
+			try {
 			if((Double.parseDouble(moisturecontent.get(position).getNvalue())>=0.33)&&(Double.parseDouble(moisturecontent.get(position).getNvalue())<=0.35)) holder.databody_age_item_tv.setTextColor(Color.parseColor("#98DD59"));
 			if(Double.parseDouble(moisturecontent.get(position).getNvalue())<0.33) holder.databody_age_item_tv.setTextColor(Color.parseColor("#F5A623"));
 			if(Double.parseDouble(moisturecontent.get(position).getNvalue())>0.35) holder.databody_age_item_tv.setTextColor(Color.parseColor("#F24556"));
+			} catch (NumberFormatException e) {
+			}
 			holder.databody_nameage__item_tv.setText(moisturecontent.get(position).getItems());
 			holder.databody_age_item_tv.setText(CommonUtil.persistTwo(moisturecontent.get(position).getNvalue()));
 		}else if(moisturecontent.get(position).getItems().equals("水肿分析结果")){

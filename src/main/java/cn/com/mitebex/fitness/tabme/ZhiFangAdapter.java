@@ -70,9 +70,10 @@ import java.util.List;
         }
         //内脏脂肪
         if (fatcontent.get(position).getItems().equals("内脏脂肪指数")||fatcontent.get(position).getItems().equals("内脏脂肪分析结果")){
-            // An empty value skips colouring; a non-numeric value makes parseDouble throw
-            // NumberFormatException.
+            // An empty or non-numeric value, such as an "XX" placeholder or the analysis result
+            // text, skips colouring.
             if (!TextUtils.isEmpty(fatcontent.get(position).getNvalue())){
+            try {
             double d_num = Double.parseDouble(fatcontent.get(position).getNvalue());
             // Thresholds: below 10 is green, 10 up to but not including 14 is light red, 14 and
             // above is deep red; 9.9 gives green and 14.0 gives deep red.
@@ -85,6 +86,8 @@ import java.util.List;
                 if (d_num >= 14){//红色加深
                     itemViewHolder.databody_age_item_tv.setTextColor(Color.parseColor("#F24556"));
                 }
+            } catch (NumberFormatException e) {
+            }
         }
             itemViewHolder.databody_nameage__item_tv.setText(fatcontent.get(position).getItems());
             itemViewHolder.databody_age_item_tv.setText(CommonUtil.persistTwo(fatcontent.get(position).getNvalue()));

@@ -121,16 +121,16 @@ public class RankingHomeFragment extends Fragment implements View.OnClickListene
         // IllegalStateException the comment names.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_ranking, container, false); // 避免包含 IllegalStateException: The specified child already has a parent. You must call removeView() on the child's parent first. 错误
+            // The font has to be loaded before initView, because initHeadView and the list rows apply
+            // it through changeFonts.
+            FontsManager.initFormAssets(getActivity(), "fonts/num.ttf");
+            inittitle();
+            initView();
         }
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
         }
-        // The font has to be loaded before initView, because initHeadView and the list rows apply
-        // it through changeFonts.
-        FontsManager.initFormAssets(getActivity(), "fonts/num.ttf");
-        inittitle();
-        initView();
         return view;
     }
 
@@ -142,6 +142,9 @@ public class RankingHomeFragment extends Fragment implements View.OnClickListene
     private Callback.CommonCallback<AccountRankingResponse> callBack = new Callback.CommonCallback<AccountRankingResponse>() {
         @Override
         public void onSuccess(AccountRankingResponse result) {
+            if (getActivity() == null) {
+                return;
+            }
             accountRankingResponse = result;
             if (accountRankingResponse.getStatus() == 0) {
                 rankinglist = accountRankingResponse.getRankinglist();
@@ -199,6 +202,9 @@ public class RankingHomeFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            if (page > 1) {
+                page--;
+            }
             ranking_listview.onRefreshComplete();
             loadProgressManager.showEmpty("数据请求失败!");
             Logger.e("onerror", ex.getMessage());
@@ -455,7 +461,7 @@ public class RankingHomeFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.linear_refresh:
-                initData(leftPosition, rightPosition); // 刷新操作
+                onPullDownToRefresh(ranking_listview); // 刷新操作
                 break;
         }
     }
@@ -602,6 +608,7 @@ public class RankingHomeFragment extends Fragment implements View.OnClickListene
                         storelist.clear();
                     }
                     rankingLvAdapter.notifyDataSetChanged();
+                    page = 1;
                     initData(leftPosition, rightPosition);
                 }
             });
@@ -685,6 +692,7 @@ public class RankingHomeFragment extends Fragment implements View.OnClickListene
                         storelist.clear();
                     }
                     rankingLvAdapter.notifyDataSetChanged();
+                    page = 1;
                     initData(position, rightPosition);
                     notifyDataSetChanged();
                 }
@@ -769,6 +777,7 @@ public class RankingHomeFragment extends Fragment implements View.OnClickListene
                         storelist.clear();
                     }
                     rankingLvAdapter.notifyDataSetChanged();
+                    page = 1;
                     initData(leftPosition, rightPosition + "");
                     notifyDataSetChanged();
                 }
@@ -793,6 +802,7 @@ public class RankingHomeFragment extends Fragment implements View.OnClickListene
         if (storelist != null && !storelist.isEmpty()) {
             storelist.clear();
         }
+        rankingLvAdapter.notifyDataSetChanged();
         page = 1;
         initData(leftPosition, rightPosition + "");
     }

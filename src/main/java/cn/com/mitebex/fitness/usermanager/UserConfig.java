@@ -104,11 +104,11 @@ public class UserConfig {
     }
 
     /**
-     * The cached branch returns the user id, while the stored branch returns the user name.
+     * Both the cached branch and the stored branch return the user name.
      */
     public String getNickName() {
-        if (udInfo != null && !ToolBox.isEmpty(udInfo.getUserid())) {
-            return udInfo.getUserid();
+        if (udInfo != null && !ToolBox.isEmpty(udInfo.getUsername())) {
+            return udInfo.getUsername();
         }
         String json = spu.getString(CONFIG);
         if (!ToolBox.isEmpty(json)) {
@@ -141,8 +141,8 @@ public class UserConfig {
      * 清除历史记录
      */
     public void clearHistory() {
-        // Clears only the stored JSON; the in-memory copy set by saveUserInfo still answers reads
-        // until the process ends.
+        // Clears both the stored JSON and the in-memory copy set by saveUserInfo.
+        udInfo = null;
         spu.putString(CONFIG, "");
     }
 
@@ -156,11 +156,10 @@ public class UserConfig {
             return udInfo.getReqtoken();
         }
         String json = spu.getString(CONFIG);
-        // Reaching here requires the cached copy to exist with an empty token; with no cached copy
-        // this returns an empty string even if JSON is stored.
-        if (!ToolBox.isEmpty(json) && udInfo != null) {
+        // Falls back to the stored JSON when the cached copy is missing or has an empty token.
+        if (!ToolBox.isEmpty(json)) {
             UserDataInfo udInfo = new JSONDeserializer<UserDataInfo>().deserialize(json, UserDataInfo.class);
-            if (this.udInfo.getReqtoken() != null) {
+            if (udInfo != null && udInfo.getReqtoken() != null) {
                 return udInfo.getReqtoken();
             }
         }

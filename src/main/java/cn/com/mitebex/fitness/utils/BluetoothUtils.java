@@ -388,6 +388,7 @@ public class BluetoothUtils implements DeviceScanInterfacer, ICallback {
         // Clears the entire SDK settings file, including ble_connected and
         // last_connect_device_address, not just the history.
         sp.edit().clear().commit();
+        deviceList.clear();
     }
 
     private DeviceEntity getDevice(List<DeviceEntity> list, String mac) {

@@ -1,6 +1,7 @@
 package cn.com.mitebex.fitness.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -43,7 +44,9 @@ public class FileUtilsSeven {
         intent.putExtra("outputX", 256);
         intent.putExtra("outputY", 256);
         intent.putExtra("return-data", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(activity, new File(path)));
+        Uri outUri = getUriForFile(activity, new File(path));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outUri));
         activity.startActivityForResult(intent, requestCode);
     }
 }

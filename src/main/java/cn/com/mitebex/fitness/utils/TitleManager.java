@@ -82,7 +82,7 @@ public class TitleManager {
 	 */
 	public TitleManager(View viewBg, String title, View.OnClickListener listener) {
 		// Same lookups as the Activity constructor but scoped to the given view; context stays
-		// null, so showImageView with the left index throws here.
+		// null.
 		this.view=viewBg;
 		this.parent_layouts = (View) view.findViewById(R.id.parent_layouts);
 		title_left_image = (TextView) view.findViewById(R.id.title_left_text);
@@ -163,8 +163,8 @@ public class TitleManager {
 			if (null != title_left_image) {
 				title_left_image.setVisibility(View.VISIBLE);
 			}
-			// Needs context, so it only works for managers built from an Activity.
-			Drawable drawable = context.getResources()
+			// Resources come from the left view's own context, so both constructors work.
+			Drawable drawable = title_left_image.getContext().getResources()
 					.getDrawable(res);
 			// Bounds are required for setCompoundDrawables, which unlike the intrinsic-bounds
 			// variant does not size the drawable itself.

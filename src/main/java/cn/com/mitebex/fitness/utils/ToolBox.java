@@ -101,9 +101,9 @@ public class ToolBox {
         Iterator it = params.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry e = (Map.Entry) it.next();
-            // Entries whose value is the empty-string literal are skipped, and so are "sign" and
+            // Entries whose value is an empty string are skipped, and so are "sign" and
             // "sign_type" in any case. Keys must be Strings or the cast throws.
-            if (e.getValue() != "" && !((String) e.getKey()).equalsIgnoreCase("sign")
+            if (!"".equals(e.getValue()) && !((String) e.getKey()).equalsIgnoreCase("sign")
                     && !((String) e.getKey()).equalsIgnoreCase("sign_type")
                     && !((String) e.getKey()).equals("sign_type")) {
                 list.add((String) e.getKey() + "=" + e.getValue() + "&");
@@ -306,9 +306,9 @@ public class ToolBox {
         String tmp = m.replaceAll("");
         tmp = tmp.trim();
         // All non-digits are removed first, so "a1b2" gives 12. A string with no digits leaves "",
-        // which matches [0-9]* and makes parseInt throw. More than nine or ten digits can overflow
+        // which returns -1. More than nine or ten digits can overflow
         // parseInt.
-        if (isNum(tmp)) {
+        if (!tmp.isEmpty() && isNum(tmp)) {
             return Integer.parseInt(tmp);
         } else {
             return -1;

@@ -33,7 +33,7 @@ public class AlarmPopwindow extends PopupWindow implements View.OnClickListener 
 	private Context context;
 	private String timeTag = "0";
 	private WheelView hourWheelView, minuteWheelView;
-	private String hour, munite;
+	private String hour = "7", munite = "00";
 	GetData mOnGetData;
 	
 	Handler handler = new Handler() {

@@ -92,16 +92,10 @@ public class FenvetixHeartPopwindow extends PopupWindow implements View.OnClickL
             angle+=12;
             Message message = handler.obtainMessage();
             message.arg1=angle;
-            try {
-                Logger.i(TAG,"time............="+time);
-                // Runs on the handler's thread, so this sleep blocks that thread for time
-                // milliseconds each step; at 1000 ms a full 30-step cycle takes at least 30
-                // seconds.
-                Thread.sleep(time);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            handler.sendMessage(message);
+            Logger.i(TAG,"time............="+time);
+            // The message is delivered after time milliseconds without blocking the handler's
+            // thread; at 1000 ms a full 30-step cycle takes at least 30 seconds.
+            handler.sendMessageDelayed(message, time);
         }
     };
     private boolean isSucessful=false;

@@ -177,8 +177,8 @@ public class MonitorPopwindow extends PopupWindow implements View.OnClickListene
         }
         if (view.getId() == R.id.tv_stop) {
 
-            // Unlike the other variant, the stop button does not call resetMonitor here, so the
-            // ring cycle is not stopped by this path.
+            // The stop button only closes the popup; the dismiss listener that HeartListActivity
+            // sets calls resetMonitor, which stops the ring cycle.
             ListenerManager.getInstance().unRegisterListener(this);
             dismiss();
         }
@@ -198,14 +198,9 @@ public class MonitorPopwindow extends PopupWindow implements View.OnClickListene
             angle += 12;
             Message message = handler.obtainMessage();
             message.arg1 = angle;
-            try {
-                Logger.i(TAG, "time............=" + time);
-                // Blocks the handler's thread for time milliseconds on every step.
-                Thread.sleep(time);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            handler.sendMessage(message);
+            Logger.i(TAG, "time............=" + time);
+            // Delivers the step after time milliseconds without blocking the handler's thread.
+            handler.sendMessageDelayed(message, time);
         }
     };
     private boolean isSucessful = false;

@@ -127,7 +127,7 @@ public class LDEMVTradeOperator
 	public void start() {
 
 		// 交易金额
-		int transAmount = (int) (Integer.parseInt(getAmount()) * 100);
+		int transAmount = (int) Math.round(Double.parseDouble(getAmount()) * 100);
 
 		// 交易时间
 		byte[] encTransDateTime;
@@ -323,9 +323,8 @@ public class LDEMVTradeOperator
 				byte[] scriptIcc = baos2.toByteArray();
 				// The session is stopped after both reads succeed and before the Bundle is built.
 				this.mProxy.stop();
-				// The hex text of the bytes is passed to Base64.decode, not encoded; hex digits
-				// are all valid Base64 characters, but odd lengths or padding can throw
-				// IllegalArgumentException.
+				// The hex text of the bytes is passed to Base64.decode, not encoded; hex text always
+				// has an even length, so it decodes without error.
 				mBundle.putString("tc_icc55",
 						new String(Base64.decode(ByteUtils.byteArray2HexString(tcIcc), Base64.NO_WRAP)));
 				// Script data is the DOL bytes followed by the bytes returned by second issuance,

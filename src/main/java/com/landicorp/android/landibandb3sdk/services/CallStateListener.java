@@ -60,9 +60,10 @@ public class CallStateListener extends PhoneStateListener {
                 }
                 break;
             case TelephonyManager.CALL_STATE_IDLE: {
-                // An IDLE within 2000 ms of a non-idle event is skipped and inCall stays set. A
-                // following IDLE passes, because lastState is then IDLE.
-                if ((now - lastCallTime) < 2000 && lastState != TelephonyManager.CALL_STATE_IDLE) {
+                // An IDLE within 2000 ms of an OFFHOOK event is skipped. An IDLE after RINGING is
+                // always handled. A following IDLE passes, because lastState is then IDLE.
+                if ((now - lastCallTime) < 2000 && lastState != TelephonyManager.CALL_STATE_IDLE
+                        && lastState != TelephonyManager.CALL_STATE_RINGING) {
                     break;
                 }
                 if (inCall) {

@@ -119,8 +119,8 @@ public class ServiceBinder {
                 SyncMessenger syncMessenger;
                 if (pool.isEmpty()) {
                     syncMessenger = new SyncMessenger();
-                    // Threads are never stopped, so the pool grows to the peak number of
-                    // concurrent calls.
+                    // Threads are stopped only after a call gets no reply, so the pool grows to
+                    // the peak number of concurrent calls.
                     syncMessenger.handlerThread = new HandlerThread("SyncHandler-" + threadCounter++);
                     syncMessenger.handlerThread.start();
                     syncMessenger.handler = syncMessenger.new ReplyHandler(syncMessenger.handlerThread.getLooper());
@@ -140,6 +140,7 @@ public class ServiceBinder {
 
         private static Message sendAndWait(Messenger send, Message message) {
             SyncMessenger sync = SyncMessenger.acquire();
+            boolean sent = false;
             try {
                 if (send == null || message == null) {
                     sync.handler.reply = null;
@@ -150,6 +151,7 @@ public class ServiceBinder {
                     synchronized (sync.handler.lock) {
                         sync.handler.reply = null;
                         send.send(message);
+                        sent = true;
                         sync.handler.lock.wait(REPLY_TIMEOUT);
                     }
                 }
@@ -161,7 +163,12 @@ public class ServiceBinder {
             // The reply is read before release, so a caller that reuses this handler cannot
             // overwrite it first.
             Message reply = sync.handler.reply;
-            sync.release();
+            if (sent && reply == null) {
+                // A reply may still arrive later, so this thread is not handed to another caller.
+                sync.handlerThread.quit();
+            } else {
+                sync.release();
+            }
             return reply;
         }
 

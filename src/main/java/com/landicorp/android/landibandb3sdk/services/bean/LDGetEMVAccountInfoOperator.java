@@ -41,8 +41,9 @@ public class LDGetEMVAccountInfoOperator extends LDAbstractOperator {
     @Override
     public void processMessage(Message msg) {
         Bundle data = msg.getData();
-        // No class loader is set before reading the parcelable here, unlike the other record
+        // The class loader is set before reading the parcelable here, like the other record
         // operators.
+        data.setClassLoader(LDEMVAccountInfo.class.getClassLoader());
         mEMVAccountInfo = data.getParcelable("KEY_GET_EMV_ACCOUNT_INFO_RESULT");
     }
 

@@ -49,7 +49,8 @@ public class LDGetEMVLogOperator extends LDAbstractOperator {
     @Override
     public void processMessage(Message msg) {
         Bundle data = msg.getData();
-        // No class loader is set here before reading the list of LDEMVTradeRecord.
+        // The class loader of LDEMVTradeRecord is set here before reading the list.
+        data.setClassLoader(LDEMVTradeRecord.class.getClassLoader());
         mEMVTradeRecords = data.getParcelableArrayList("KEY_GET_EMV_LOG_RESULT");
     }
 

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class LDFileUtils {
@@ -16,12 +17,13 @@ public class LDFileUtils {
      */
     public static byte[] readFile2Bytes(String filePath) {
         byte[] bytes = null;
-        try {
-            // Returns null when the file cannot be opened; read errors also surface as null from
-            // readInputStream2Bytes.
-            InputStream is = new FileInputStream(filePath);
+        // Returns null when the file cannot be opened; read errors also surface as null from
+        // readInputStream2Bytes.
+        try (InputStream is = new FileInputStream(filePath)) {
             bytes = readInputStream2Bytes(is);
         } catch (FileNotFoundException e) {
+            return null;
+        } catch (IOException e) {
             return null;
         }
         return bytes;

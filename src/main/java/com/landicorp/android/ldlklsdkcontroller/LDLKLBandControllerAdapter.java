@@ -128,7 +128,8 @@ public class LDLKLBandControllerAdapter {
     }
 
     public String getOSVersion() {
-        String firmwareInfo = bandProxy.getDeviceInfo().getFirmwareVersion();
+        LDDeviceInfo info = bandProxy.getDeviceInfo();
+        String firmwareInfo = info != null ? info.getFirmwareVersion() : null;
 
         return firmwareInfo;
     }

@@ -362,7 +362,7 @@ public class BleVendorRawManager extends BleManagerBase {
 
 	@Override
 	protected int writeData(byte[] data) {
-		if (writeCharacteristic
+		if (writeCharacteristic != null && writeCharacteristic
 				.getWriteType() != BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE) {
 			writeCharacteristic
 					.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);

@@ -137,14 +137,17 @@ public class HexConverter {
 	public String stringToHex(String str)
 	{
 		StringBuilder sbu = new StringBuilder();
-		// Uses the platform default charset; bytes above 0x7F are negative here and do not convert
-		// as hex pairs.
+		// Uses the platform default charset; bytes above 0x7F are masked to 0-255 before
+		// conversion.
 		byte[] by=str.getBytes();
 		for(int i=0;i<by.length;i++)
 		{
-			// No zero padding, so a byte below 16 yields one digit and the output cannot be split
-			// back into pairs.
-			sbu.append(intToHexString(by[i]));
+			// A byte below 16 is zero-padded so every byte yields exactly two digits.
+			int v = by[i] & 0xFF;
+			if (v < 16) {
+				sbu.append('0');
+			}
+			sbu.append(intToHexString(v));
 		}
 		return sbu.toString();
 

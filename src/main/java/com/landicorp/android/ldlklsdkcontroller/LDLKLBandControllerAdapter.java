@@ -81,17 +81,17 @@ public class LDLKLBandControllerAdapter {
         return info != null ? info.getKsn() : null;
     }
 
-    public int getCalorie(int seLfFlag, int uHeightCm, int uWeightKg, int uAge, int iStepsOfRun, int iStepsOfWalk) {
-        // Any nonzero seLfFlag gives true, which is what is passed to setFemale below.
-        boolean isMan = (seLfFlag != 0);
-        LDCalCalorieParameter doubleditstCalorieParameter = new LDCalCalorieParameter();
-        doubleditstCalorieParameter.setFemale(isMan);
-        doubleditstCalorieParameter.setHeight(uHeightCm);
-        doubleditstCalorieParameter.setWeight(uWeightKg);
-        doubleditstCalorieParameter.setAge(uAge);
-        doubleditstCalorieParameter.setRunsteps(iStepsOfRun);
-        doubleditstCalorieParameter.setWalksteps(iStepsOfWalk);
-        return bandProxy.getCalorie(doubleditstCalorieParameter);
+    public int getCalorie(int sexFlag, int uHeightCm, int uWeightKg, int uAge, int iStepsOfRun, int iStepsOfWalk) {
+        // A nonzero sexFlag means female, as in the band's own sex code (0 is male).
+        boolean isFemale = (sexFlag != 0);
+        LDCalCalorieParameter calorieParameter = new LDCalCalorieParameter();
+        calorieParameter.setFemale(isFemale);
+        calorieParameter.setHeight(uHeightCm);
+        calorieParameter.setWeight(uWeightKg);
+        calorieParameter.setAge(uAge);
+        calorieParameter.setRunsteps(iStepsOfRun);
+        calorieParameter.setWalksteps(iStepsOfWalk);
+        return bandProxy.getCalorie(calorieParameter);
     }
 
     public void restoreFactory(LDRestoreType[] keepDatas) {

@@ -20,7 +20,6 @@ import com.landicorp.util.ByteUtils;
 public class PayService extends Service {
 
 	private static String TAG = "IBLEServiceImpl";
-	private boolean isConnect = true;
 	
 	/**
 	 * Set when init returns 0 and cleared when closeLogicChannel succeeds. bleSEStatus reports it.

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The UnionPay wallet, another app, binds the pay service by its name (the exchange itself: issue 6's PayServiceTest). */
+/** The UnionPay wallet, another app, binds the pay service by its name (the exchange itself: PayServiceTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PayServiceManifestTest {
 

@@ -101,6 +101,7 @@ public class K3AllDatasFragmentTest {
         Host.run(1500);
         assertEquals(0, Member.rows(list(steps)).getCount());
         assertEquals(0, Member.rows(list(sleep)).getCount());
+        assertTrue(Member.waitFor(sleep, "暂时还没有睡眠数据!", 5000));
     }
 
     @Test

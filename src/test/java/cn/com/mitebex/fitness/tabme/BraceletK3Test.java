@@ -97,7 +97,11 @@ public class BraceletK3Test {
         Calendar today = Calendar.getInstance();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.DATE, -2);
         bracelet.addDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE), 8532, 6120, 310, 75);
+        bracelet.addNight(before.get(Calendar.YEAR), before.get(Calendar.MONTH) + 1, before.get(Calendar.DATE),
+                20, 0, 240, 180, 60);
         bracelet.addNight(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DATE),
                 22, 30, 240, 180, 30);
         bracelet.setBattery(57);
@@ -114,6 +118,7 @@ public class BraceletK3Test {
         JsonObject night = nights.get(nights.size() - 1).getAsJsonObject();
         assertEquals("450", night.get("sleeptime").getAsString());
         assertEquals("180", night.get("deepsleeptime").getAsString());
+        assertEquals("04:00", nights.get(nights.size() - 2).getAsJsonObject().get("getuptime").getAsString());
 
         assertEquals("8532", ((TextView) tab.getView().findViewById(R.id.tv_step_num)).getText().toString());
         Bracelets.mainController.pause().resume();
@@ -130,6 +135,7 @@ public class BraceletK3Test {
         List<String> day = Host.texts(steps), sleep = Host.texts(sleepHistory);
         assertTrue(day.toString(), day.containsAll(java.util.Arrays.asList(String.format("%tF", today), "8532")));
         assertTrue(sleep.toString(), sleep.containsAll(java.util.Arrays.asList(String.format("%tF", yesterday) + "  睡眠7小时30分", "入睡时间22:30")));
+        assertTrue(sleep.toString(), sleep.containsAll(java.util.Arrays.asList(String.format("%tF", before) + "  睡眠8小时0分", "入睡时间20:00", "起床时间04:00")));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.com.mitebex.fitness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import stubs.server.ClubServer;
 
@@ -39,6 +42,19 @@ public class ADActivityTest {
         UserConfig.getInstance().saveUserInfo(user);
         Host.freshProcess();
         assertEquals(MainActivity.class.getName(), screenAfterSplash());
+    }
+
+    @Test
+    public void loginTappedBeforeTheSplashEndsOpensOnlyTheMemberCheck() throws Exception {
+        ADActivity splash = Host.start(new Intent(RuntimeEnvironment.getApplication(), ADActivity.class));
+        Field timer = ADActivity.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        for (long end = System.currentTimeMillis() + 10000; timer.get(splash) == null && System.currentTimeMillis() < end; ) {
+            Host.run(20);
+        }
+        splash.findViewById(R.id.loginBtn).performClick();
+        assertEquals(VerificationUserInfoActivity.class.getName(), Host.nextStarted(1000).getComponent().getClassName());
+        assertNull(Host.nextStarted(3000));
     }
 
     private String screenAfterSplash() throws Exception {

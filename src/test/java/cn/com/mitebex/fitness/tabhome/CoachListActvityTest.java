@@ -63,6 +63,7 @@ public class CoachListActvityTest {
         coach.findViewById(R.id.rl_release).performClick();
         OppintmentCourseNewActivity theirs = Host.start(Host.nextStarted(2000));
         assertEquals(3, Member.waitRows(OppintmentCourseNewActivityTest.list(theirs), 3, 5000));
+        theirs.findViewById(R.id.title_click_view).performClick();
         assertTrue(OppintmentCourseNewActivityTest.tapRow(OppintmentCourseNewActivityTest.list(theirs), "力量训练"));
 
         CourseDetailsActivity details = Host.start(Host.nextStarted(2000));
@@ -106,6 +107,22 @@ public class CoachListActvityTest {
         CourseDetailsActivity detail = Host.start(Host.nextStarted(3000));
         assertTrue(Member.waitFor(detail, "李教练", 5000));
         assertTrue(Host.texts(detail).contains("力量训练"));
+    }
+
+    @Test
+    public void retryAfterAFailedFirstLoadListsEachCoachOnce() throws Exception {
+        MainActivity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Host.run(500);
+        JsonObject account = Member.server.store.find("accounts", "userid", "10001");
+        Member.server.store.list("accounts").remove(account);
+        main.findViewById(R.id.layout_opp_private_course).performClick();
+        CoachListActvity coaches = Host.start(Host.nextStarted(3000));
+        assertTrue(Member.waitFor(coaches, "服务器连接失败,请重试", 5000));
+
+        Member.server.store.list("accounts").add(account);
+        coaches.findViewById(R.id.refresh_image).performClick();
+        ListView list = ((PullToRefreshListView) coaches.findViewById(R.id.listview)).getRefreshableView();
+        assertEquals(2, Member.waitRows(list, 3, 3000));
     }
 
     /** A day from today as the app writes it. */

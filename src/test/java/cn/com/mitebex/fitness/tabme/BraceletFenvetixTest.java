@@ -23,6 +23,7 @@ import cn.com.mitebex.fitness.MainActivity;
 import cn.com.mitebex.fitness.R;
 import cn.com.mitebex.fitness.tabhome.FenvetixHeartListActivity;
 import cn.com.mitebex.fitness.tabhome.K3AllDatasFragment;
+import cn.com.mitebex.fitness.utils.SharedPreferencesUtils;
 import cn.com.mitebex.fitness.widget.circleprogress.CircleProgress;
 
 import org.junit.After;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubs.server.ClubServer;
 
@@ -154,6 +157,26 @@ public class BraceletFenvetixTest {
         Bracelets.tapSwitch(alarm.findViewById(R.id.slide_swith_two));
         waitUntil(() -> band.getAlarmClock(0xDF60)[0] == 0);
         assertEquals(0, band.getAlarmClock(0xDF60)[0]);
+
+        // on again with the stored time, none picked, then off while still on this screen
+        Bracelets.tapSwitch(alarm.findViewById(R.id.slide_swith_two));
+        waitUntil(() -> Arrays.equals(new byte[]{1, 6, 30}, Arrays.copyOf(band.getAlarmClock(0xDF60), 3)));
+        assertArrayEquals(new byte[]{1, 6, 30}, Arrays.copyOf(band.getAlarmClock(0xDF60), 3));
+        Bracelets.tapSwitch(alarm.findViewById(R.id.slide_swith_two));
+        waitUntil(() -> band.getAlarmClock(0xDF60)[0] == 0);
+        assertEquals(0, band.getAlarmClock(0xDF60)[0]);
+    }
+
+    @Test
+    public void heartRateSwitchedOnAndOffAgainIsSavedAndAnnouncedOff() throws Exception {
+        BracelectFenvetixAlConenetActivity settings = bind();
+        Bracelets.tapSwitch(settings.findViewById(R.id.slide_swith_two));
+        assertEquals("1", SharedPreferencesUtils.getFenveTixComData(settings, "fenvetix_heart_rat_state"));
+        Bracelets.tapSwitch(settings.findViewById(R.id.slide_swith_two));
+        assertEquals("0", SharedPreferencesUtils.getFenveTixComData(settings, "fenvetix_heart_rat_state"));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> "is.on.close".equals(intent.getAction())).collect(Collectors.toList());
+        assertFalse(sent.get(sent.size() - 1).getBooleanExtra("key", true));
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier held) throws InterruptedException {

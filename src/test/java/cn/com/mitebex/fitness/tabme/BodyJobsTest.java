@@ -132,6 +132,20 @@ public class BodyJobsTest {
         texts = Host.texts(report);
         assertEquals("26.40 %", row(texts, "体脂百分比", 1, 2));
         assertEquals("41.50 kg", row(texts, "去脂体重", 1, 2));
+
+        // the server's figures change and the poller's notice reloads the report: the opened tables show them
+        ClubServer.start().store.find("bodytests", "bodyid", "n2").getAsJsonArray("fatdata").get(0).getAsJsonObject()
+                .addProperty("nvalue", 27.1);
+        EventBus.getDefault().post(new PollingEvent(true));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50 && loading.isShowing(); i++) {
+            Host.run(100);
+        }
+        assertFalse(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        texts = Host.texts(report);
+        assertEquals("27.10 %", row(texts, "体脂百分比", 1, 2));
+        assertEquals("41.50 kg", row(texts, "去脂体重", 1, 2));
     }
 
     @Test

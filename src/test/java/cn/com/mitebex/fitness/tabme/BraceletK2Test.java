@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.List;
@@ -37,6 +39,7 @@ import stubs.server.ClubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BraceletK2Test {
     static final String ADDRESS = "E0:11:22:00:00:02";
+    static final String OTHER = "E0:11:22:00:00:03";
 
     @Before
     public void setUp() throws Exception {
@@ -84,5 +87,51 @@ public class BraceletK2Test {
             // UUID.fromString("") in WriteCommandToBLE.writeChara: the job stops here
         }
         assertEquals(BluetoothUtils.CONNECTTING, ApplicationInfo.utils.getStatus());
+    }
+
+    @Test
+    public void switchingToTheOtherListedBraceletConnectsIt() throws Exception {
+        BraceletTypeActivity chooser = Host.start(Bracelets.tapMyBracelet());
+        for (String address : new String[]{ADDRESS, OTHER}) {
+            ((ListView) chooser.findViewById(R.id.lv_bracelet_lsit)).performItemClick(null, 2, 2);
+            BraceletLIstActivity list = Host.start(Host.nextStarted(1000));
+            list.findViewById(R.id.search_tv).performClick();
+            if (ApplicationInfo.utils.getDevice() != null) {
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            DeviceScanActivity scan = Host.start(Host.nextStarted(1000));
+            Bracelets.advertise(address, "AT-K2");
+            Host.run(50);
+            ((LinearLayout) scan.findViewById(R.id.history_ln)).getChildAt(0).performClick();
+            Host.run(100);
+            answer(address);
+            Bracelets.later(500);
+            assertEquals(BluetoothUtils.CONNECTED, ApplicationInfo.utils.getStatus());
+        }
+
+        ((ListView) chooser.findViewById(R.id.lv_bracelet_lsit)).performItemClick(null, 2, 2);
+        BraceletLIstActivity list = Host.start(Host.nextStarted(1000));
+        LinearLayout rows = (LinearLayout) list.findViewById(R.id.history_list);
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Bracelets.later(2500);
+        assertEquals(2, shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts().size());
+        answer(ADDRESS);
+        Bracelets.later(500);
+        assertEquals(ADDRESS, ApplicationInfo.utils.getDevice().getAddress());
+        assertEquals("已连接", ((TextView) rows.getChildAt(0).findViewById(R.id.device_status)).getText().toString());
+    }
+
+    /**
+     * The bracelet answers the phone's last GATT connection to it: connected, and a service without characteristics
+     * found, so the SDK's commands (blanked UUIDs) find nothing to write and the link completes.
+     */
+    private static void answer(String address) {
+        List<BluetoothGatt> gatts = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).getBluetoothGatts();
+        ShadowBluetoothGatt peer = shadowOf(gatts.get(gatts.size() - 1));
+        peer.addDiscoverableService(new BluetoothGattService(UUID.fromString("8a1c0001-5e2d-4b7f-9c3a-6d4e2f1b0a91"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        peer.notifyConnection(address);
     }
 }

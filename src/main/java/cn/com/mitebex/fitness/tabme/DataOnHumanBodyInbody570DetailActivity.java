@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -255,8 +254,8 @@ public class DataOnHumanBodyInbody570DetailActivity extends SuperActivity {
 
 
                 final Handler h = new Handler();
-                // The snapshot runs after the avatar load finishes and the next frame is laid
-                // out, so the avatar, visibility and scroll changes are in the bitmap.
+                // The snapshot is posted once the avatar load finishes, so the avatar, visibility
+                // and scroll changes are laid out before the scroll view is drawn into a bitmap.
                 final Runnable snapshot = new Runnable() {
                     @Override
                     public void run() {
@@ -329,15 +328,7 @@ public class DataOnHumanBodyInbody570DetailActivity extends SuperActivity {
 
                     @Override
                     public void onFinished() {
-                        sl_layout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-                            @Override
-                            public boolean onPreDraw() {
-                                sl_layout.getViewTreeObserver().removeOnPreDrawListener(this);
-                                h.post(snapshot);
-                                return true;
-                            }
-                        });
-                        sl_layout.invalidate();
+                        h.postDelayed(snapshot, 1);
                     }
                 });
             }

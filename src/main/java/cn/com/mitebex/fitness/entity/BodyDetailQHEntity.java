@@ -503,8 +503,8 @@ public class BodyDetailQHEntity extends BaseEntity {
 	}
 
 	/**
-	 * Nvalue is an int, while the sample includes 29.7 and null; a fractional value will not fit
-	 * as given, and null leaves it at 0.
+	 * Nvalue is a String, so a fractional reading like 29.7 in the sample is kept as sent, and a
+	 * null stays null.
 	 */
 	public static class BasisdataBean {
 		/**
@@ -513,7 +513,7 @@ public class BodyDetailQHEntity extends BaseEntity {
 
 		private String items;
 		private String nvalue_units;
-		private int nvalue;
+		private String nvalue;
 
 		public String getItems() {
 			return items;
@@ -523,11 +523,11 @@ public class BodyDetailQHEntity extends BaseEntity {
 			this.items = items;
 		}
 
-		public int getNvalue() {
+		public String getNvalue() {
 			return nvalue;
 		}
 
-		public void setNvalue(int nvalue) {
+		public void setNvalue(String nvalue) {
 			this.nvalue = nvalue;
 		}
 

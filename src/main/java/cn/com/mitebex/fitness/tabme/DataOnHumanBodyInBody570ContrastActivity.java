@@ -343,7 +343,7 @@ public class DataOnHumanBodyInBody570ContrastActivity extends SuperActivity impl
             // equal. Tapping again restores the saved full lists and scrolls to the top.
             if (normal) {
                 check_image.setImageResource(R.drawable.body_title_checked);
-                // removeData filters on another thread. The adapters are refreshed later through
+                // removeData filters the lists. The adapters are refreshed later through
                 // handlerRefresh with what == 0.
                 removeData();
             } else {
@@ -353,8 +353,8 @@ public class DataOnHumanBodyInBody570ContrastActivity extends SuperActivity impl
                 message.what = 1;
                 handlerRefresh.sendMessage(message);
             }
-            // The mode flips right after the action starts, not after the filtering thread
-            // finishes.
+            // The mode flips once the lists are filtered or restored; the adapters follow on the
+            // handler's message.
             normal = !normal;
 
         }
@@ -562,18 +562,18 @@ public class DataOnHumanBodyInBody570ContrastActivity extends SuperActivity impl
      * 隐藏两次测量结果相同的数据
      */
     private void removeData() {
-        // The filtering runs off the main thread. The views are only touched afterwards, in
-        // handlerRefresh.
-        new Thread(new Runnable() {
+        // The filtering runs on the main thread, where the adapters read the same lists. The views
+        // are only touched afterwards, in handlerRefresh.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hintData();
             }
-        }).start();
+        });
     }
 
     /**
-     * 隐藏两次测量结果相同的数据，执行于线程
+     * 隐藏两次测量结果相同的数据，执行于主线程
      */
     private void hintData() {
         Iterator<PercentdataBean> it = percents.iterator();

@@ -455,13 +455,13 @@ public class DataOnHumanBodyInBodyContrastActivity extends SuperActivity impleme
     }
 
     private void removeData() {
-        //在子线程中去掉前后相同的数据
-        new Thread(new Runnable() {
+        //在主线程中去掉前后相同的数据（适配器读的是同一组列表）
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hintData();
             }
-        }).start();
+        });
     }
 
     List<PercentdataBean> tempPeList = new ArrayList<>();

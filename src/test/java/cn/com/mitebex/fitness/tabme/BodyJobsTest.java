@@ -100,6 +100,15 @@ public class BodyJobsTest {
         assertEquals("56.4 58.0", row(texts, "体重", 1, 3));
         assertEquals("26.4 30.0", row(texts, "体脂百分比", 1, 3));
         assertEquals("21.3 20.1", row(texts, "骨骼肌", 1, 3));
+
+        // 只看不同 on, then off, on and off again in quick succession: the unchanged rows are back
+        contrast.findViewById(R.id.check_image).performClick();
+        Host.run(300);
+        contrast.findViewById(R.id.check_image).performClick();
+        contrast.findViewById(R.id.check_image).performClick();
+        contrast.findViewById(R.id.check_image).performClick();
+        Host.run(300);
+        assertEquals("55.0 55.0", row(Host.texts(contrast), "目标体重", 1, 3));
     }
 
     /** Two texts that follow a row's name on a screen, at the offsets given. */
@@ -117,6 +126,22 @@ public class BodyJobsTest {
         // the header and rows of test q2, not the screen's sample figures
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("84.0", " 健康匀称型", "14.2", " kg [25.0%]", "1302.00")));
         assertEquals("体脂肪 14.20", row(texts, "体脂肪", 0, 1));
+    }
+
+    @Test
+    public void qhReportFromAMessageShowsAFractionalBasisReading() throws Exception {
+        JsonObject muscle = new JsonObject();
+        muscle.addProperty("items", "肌肉含量");
+        muscle.addProperty("nvalue", 39.5);
+        muscle.addProperty("nvalue_units", "kg");
+        ClubServer.start().store.find("bodytests", "bodyid", "q2").getAsJsonArray("basisdata").add(muscle);
+        Intent message = new Intent(RuntimeEnvironment.getApplication(), DataOnHumanBodyQHDetailActivity.class);
+        message.putExtra("masterId", "q2");
+        DataOnHumanBodyQHDetailActivity report = Host.start(message);
+        Host.run(1500);
+        List<String> texts = Host.texts(report);
+        assertEquals("身高 165.00", row(texts, "身高", 0, 1));
+        assertEquals("肌肉含量 39.50", row(texts, "肌肉含量", 0, 1));
     }
 
     @Test

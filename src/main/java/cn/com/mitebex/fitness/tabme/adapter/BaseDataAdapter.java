@@ -58,8 +58,7 @@ public class BaseDataAdapter extends BaseAdapter {
             itemViewHolder = (ViewHolder) view.getTag();
         }
         itemViewHolder.databody_nameage__item_tv.setText(bodyfat.get(position).getItems());
-        // String.valueOf turns a null value into "null" before formatting.
-        itemViewHolder.databody_age_item_tv.setText(CommonUtil.persistTwo(String.valueOf(bodyfat.get(position).getNvalue())));
+        itemViewHolder.databody_age_item_tv.setText(CommonUtil.persistTwo(bodyfat.get(position).getNvalue()));
 
         return view;
     }

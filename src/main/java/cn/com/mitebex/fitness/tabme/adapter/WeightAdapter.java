@@ -61,8 +61,7 @@ public class WeightAdapter extends BaseAdapter {
         }
 
         holder.databody_nameage__item_tv.setText(bodydata.get(position).getItems());
-        // The value passes through String.valueOf before CommonUtil.persistTwo formats it.
-        holder.databody_age_item_tv.setText(CommonUtil.persistTwo(String.valueOf(bodydata.get(position).getNvalue())));
+        holder.databody_age_item_tv.setText(CommonUtil.persistTwo(bodydata.get(position).getNvalue()));
         // All three views are set on every bind, so a recycled row shows only current data.
         holder.databody_age_zh_item_tv.setText(bodydata.get(position).getNvalue_units());
         return convertView;

@@ -20,6 +20,7 @@ import android.util.Log;
 
 import com.yc.peddemo.utils.GlobalVariable;
 
+import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
@@ -121,6 +122,9 @@ public class BluetoothLeService extends Service {
         DataProcessing.getInstance(service.context).processData(service, data);
     }
 
+    /** 待写的通知描述符：GATT 一次只写一个，上一个写完（onDescriptorWrite）再写下一个 */
+    static final LinkedList<BluetoothGattDescriptor> pendingDescriptors = new LinkedList<>();
+
     /**
      * 打开所有可通知特征值的通知
      */
@@ -128,6 +132,7 @@ public class BluetoothLeService extends Service {
         if (services == null) {
             return;
         }
+        pendingDescriptors.clear();
         for (BluetoothGattService gattService : services) {
             for (BluetoothGattCharacteristic characteristic : gattService.getCharacteristics()) {
                 if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0) {
@@ -137,9 +142,17 @@ public class BluetoothLeService extends Service {
                 BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
                 if (descriptor != null) {
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                    gatt.writeDescriptor(descriptor);
+                    pendingDescriptors.add(descriptor);
                 }
             }
+        }
+        writeNextDescriptor(gatt);
+    }
+
+    static void writeNextDescriptor(BluetoothGatt gatt) {
+        BluetoothGattDescriptor next = pendingDescriptors.poll();
+        if (next != null) {
+            gatt.writeDescriptor(next);
         }
     }
 }

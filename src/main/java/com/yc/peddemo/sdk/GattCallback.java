@@ -128,6 +128,7 @@ class GattCallback extends BluetoothGattCallback {
     @Override
     public void onDescriptorWrite(BluetoothGatt gatt,
                                   BluetoothGattDescriptor descriptor, int status) {
+        BluetoothLeService.writeNextDescriptor(gatt);
         super.onDescriptorWrite(gatt, descriptor, status);
     }
 

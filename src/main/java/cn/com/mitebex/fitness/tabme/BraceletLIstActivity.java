@@ -419,6 +419,10 @@ public class BraceletLIstActivity extends SuperActivity implements BluetoothUtil
 
     protected void onDestroy() {
         super.onDestroy();
+        // The shared BluetoothUtils outlives this screen, so it lets go of it here.
+        if (ApplicationInfo.utils != null && ApplicationInfo.utils.getCallback() == this) {
+            ApplicationInfo.utils.setCallback(null);
+        }
     }
 
     @Override

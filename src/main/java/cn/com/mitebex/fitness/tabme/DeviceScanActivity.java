@@ -179,7 +179,10 @@ public class DeviceScanActivity extends SuperActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // The shared BluetoothUtils outlives this screen, so it lets go of it here.
+        if (ApplicationInfo.utils != null && ApplicationInfo.utils.getCallback() == this) {
+            ApplicationInfo.utils.setCallback(null);
+        }
     }
 
     @Override

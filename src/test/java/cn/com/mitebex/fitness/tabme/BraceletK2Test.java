@@ -1,6 +1,8 @@
 package cn.com.mitebex.fitness.tabme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
@@ -121,6 +125,17 @@ public class BraceletK2Test {
         Bracelets.later(500);
         assertEquals(ADDRESS, ApplicationInfo.utils.getDevice().getAddress());
         assertEquals("已连接", ((TextView) rows.getChildAt(0).findViewById(R.id.device_status)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheBraceletListLetsTheSharedBluetoothGoOfIt() throws Exception {
+        BraceletTypeActivity chooser = Host.start(Bracelets.tapMyBracelet());
+        ((ListView) chooser.findViewById(R.id.lv_bracelet_lsit)).performItemClick(null, 2, 2);
+        ActivityController<BraceletLIstActivity> list = Robolectric.buildActivity(BraceletLIstActivity.class, Host.nextStarted(1000)).setup();
+        assertSame(list.get(), ApplicationInfo.utils.getCallback());
+        list.get().findViewById(R.id.title_left_text).performClick();
+        list.pause().stop().destroy();
+        assertNull(ApplicationInfo.utils.getCallback());
     }
 
     /**

@@ -499,6 +499,7 @@ public class UTESQLOperate {
 	public void isDeleteRefreshTable() {
 		try {
 			db.delete("refresh_table", null, null);
+			settings = context.getSharedPreferences(GlobalVariable.SettingSP, 0);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("last_refresh_step", 0);
 			editor.putInt("last_refresh_phone_minute", 0);
@@ -657,18 +658,20 @@ public class UTESQLOperate {
 	 * 单天睡眠数据
 	 */
 	public SleepTimeInfo querySleepInfo(String todayCalendar,String preDayCalendar) {
-		boolean isMovetofirst1 = false;//前一天
-		boolean isMovetofirst2 = false;//当天
+		boolean isMovetofirst1 = false;//当天
+		boolean isMovetofirst2 = false;//前一天
 		sleepSegments = new ArrayList();// 记录睡眠分段
 		sleepInfo = new SleepTimeInfo();
 		Cursor cursor = null;
 		Cursor cursor2 = null;
 
 		try { // 取表里面的数据条数
-			// The previous day's rows up to 1080 and today's rows from 1080 onward together form
-			// one night.
-			cursor = db.query("sleep_table_"+preDayCalendar, null, "time<=?", new String[]{String.valueOf(1080)}	, "time", null,"time");
-			cursor2 = db.query("sleep_table_"+todayCalendar, null, "time>=?", new String[]{String.valueOf(1080)}	, "time", null,"time");
+			// The previous day's rows after 1080 and today's rows up to 1080 together form one
+			// night, as insertSleepTotal counts it. cursor2 holds the evening, so it is read first.
+			db.execSQL("create table if not exists sleep_table_"+todayCalendar+"(id integer primary key,time integer,color integer )");
+			db.execSQL("create table if not exists sleep_table_"+preDayCalendar+"(id integer primary key,time integer,color integer )");
+			cursor = db.query("sleep_table_"+todayCalendar, null, "time<=?", new String[]{String.valueOf(1080)}	, "time", null,"time");
+			cursor2 = db.query("sleep_table_"+preDayCalendar, null, "time>?", new String[]{String.valueOf(1080)}	, "time", null,"time");
 		
 			
 			boolean isExist = cursor.getCount() > 0 ? true : false;

@@ -1,5 +1,6 @@
 package com.yc.peddemo.sdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.yc.peddemo.utils.GlobalVariable;
+import com.yc.pedometer.info.SleepTimeInfo;
 import com.yc.pedometer.info.StepInfo;
 
 import org.junit.Test;
@@ -14,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A day's step totals go into step_total_table and come back by their yyyyMMdd date. */
+import java.lang.reflect.Field;
+
+/** Step totals, sleep nights and the refresh counters kept in the YC SDK's tables. */
 @RunWith(RobolectricTestRunner.class)
 public class UTESQLOperateTest {
 
@@ -42,5 +46,43 @@ public class UTESQLOperateTest {
         sql.insertLastDayStepSQL("20261214");
         assertEquals(4321, sql.queryStepDate("20261214"));
         assertEquals(0, settings.getInt("steps", -1));
+    }
+
+    @Test
+    public void aNightIsTheEveningBeforeAndTheMorningOfItsDay() throws Exception {
+        UTESQLOperate sql = new UTESQLOperate(RuntimeEnvironment.getApplication());
+        sql.inserChangeCalendar(300, 0, "20261213");   // the night before's morning
+        for (int t = 1320; t <= 1425; t += 15) {       // 22:00 - 23:45, light
+            sql.inserChangeCalendar(t, 1, "20261213");
+        }
+        for (int t = 0; t <= 105; t += 15) {           // 00:00 - 01:45, light
+            sql.inserChangeCalendar(t, 1, "20261214");
+        }
+        sql.inserChangeCalendar(1200, 0, "20261214");  // the next night's evening
+        SleepTimeInfo night = sql.querySleepInfo("20261214", "20261213");
+        assertEquals(240, value(night, "lightTime"));
+        assertEquals(0, value(night, "deepTime"));
+        assertArrayEquals(new int[]{240}, (int[]) value(night, "durationTimeArray"));
+
+        // a morning with no table for the evening before
+        sql.inserChangeCalendar(60, 0, "20261221");
+        sql.inserChangeCalendar(75, 0, "20261221");
+        assertEquals(30, value(sql.querySleepInfo("20261221", "20261220"), "deepTime"));
+    }
+
+    @Test
+    public void deletingTheRefreshTableZeroesItsCounters() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences settings = context.getSharedPreferences(GlobalVariable.SettingSP, 0);
+        settings.edit().putInt("last_refresh_step", 500).putInt("last_refresh_phone_minute", 600).commit();
+        new UTESQLOperate(context).isDeleteRefreshTable();
+        assertEquals(0, settings.getInt("last_refresh_step", -1));
+        assertEquals(0, settings.getInt("last_refresh_phone_minute", -1));
+    }
+
+    private static Object value(SleepTimeInfo info, String name) throws Exception {
+        Field field = SleepTimeInfo.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(info);
     }
 }

@@ -129,6 +129,8 @@ public abstract class CommandFrame {
 	        calculatedLrc ^= lrc;
 	        if (lrc != calculatedLrc) {
 	            System.out.println("" + lrc + "" + calculatedLrc + "");
+	            this.listener.onError(0xfff2, getErrorMessage(0xfff2));
+	            return;
 	        }
 
 	        String echoedCommand = StringUtil.byte2HexStr(responseBytes).substring(12, 16);

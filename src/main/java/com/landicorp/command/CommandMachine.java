@@ -3,6 +3,7 @@ package com.landicorp.command;
 import android.content.Context;
 import android.util.Log;
 
+import com.landicorp.bluetooth.vendorraw.BleManagerBase;
 import com.landicorp.robert.comm.api.CommunicationCallBack;
 import com.landicorp.robert.comm.api.CommunicationManagerBase;
 import com.landicorp.robert.comm.api.DeviceInfo;
@@ -20,7 +21,7 @@ public class CommandMachine {
     private static CommandMachine instance;
 
     private final Context context;
-    private CommunicationManagerBase manager;
+    private volatile CommunicationManagerBase manager;
     private final Object replyLock = new Object();
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private byte[] reply;
@@ -107,6 +108,10 @@ public class CommandMachine {
 
     public void breakOpenProcess() {
         cancelExchange();
+        CommunicationManagerBase opening = manager;
+        if (opening instanceof BleManagerBase) {
+            ((BleManagerBase) opening).breakOpen();
+        }
     }
 
     public synchronized boolean openDevice(DeviceInfo info) {

@@ -22,7 +22,7 @@ public class ReadTextCommand extends com.landicorp.command.CommandFrame {
 			BERTLV responseField = (BERTLV) tlvs.get("");
 			byte[] valueBytes = responseField != null ? responseField.getValueBytes() : null;
 			try {
-				String time = new String(valueBytes, "");
+				String time = valueBytes != null ? new String(valueBytes, "") : null;
 				textListener.onDateTime(time);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.landicorp.protocol.ListCommand;
+import com.landicorp.protocol.ReadTextCommand;
 import com.landicorp.robert.comm.util.StringUtil;
 
 import org.junit.Test;
@@ -55,5 +56,25 @@ public class CommandFrameTlvTest {
         };
         ((CommandFrame) cmd).handleResponse(StringUtil.hexStr2Bytes("4C420006"));
         assertEquals(0xFFF1, code[0]);
+    }
+
+    @Test
+    public void aTextReplyWithoutTheTextTagGivesTheListenerNoText() {
+        final String[] got = {"not called"};
+        ReadTextCommand cmd = new ReadTextCommand();
+        cmd.textListener = new Callbacks.DateTimeListener() {
+            @Override
+            public void onDateTime(String datetime) {
+                got[0] = datetime;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        };
+        CommandFrame frame = cmd;
+        frame.responseData = StringUtil.hexStr2Bytes("DF20" + "02" + "2710");
+        frame.onSuccess();
+        assertNull(got[0]);
     }
 }

@@ -80,7 +80,7 @@ public class ReliableBurstData {
     /**
      * 分析通知数据
      *
-     * @return -1:raw为空 -2:长度超限 -3:如果只是0x24，至少应该长度为2； 3:0x03; 4:0x24;0:不关心
+     * @return -1:raw为空 -2:长度超限 -3:长度不足（至少为2，0x24帧至少为5）； 3:0x03; 4:0x24;0:不关心
      */
     public int parseCreditFrame(byte[] raw, int start, int length, BleCommParam bleCommParam) {
         synchronized (lock) {
@@ -101,6 +101,9 @@ public class ReliableBurstData {
                     return 3;
                 }
                 if (raw[start] == 0x24) {
+                    if (length < 5) {
+                        return -3;
+                    }
                     Log.d("ReliableBurstData", "Recv 0x24");
                     int setMtu = (short) (((raw[start + 1] << 8) & 0x0ff00) | ((raw[start + 2]) & 0xff)) & 0xffff;
                     setMtu = setMtu - 3;

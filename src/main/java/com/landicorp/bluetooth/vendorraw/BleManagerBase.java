@@ -117,6 +117,14 @@ public abstract class BleManagerBase extends CommunicationManagerBase {
         return 0;
     }
 
+    /** Ends a waiting openDevice at once, as a link that failed. */
+    public void breakOpen() {
+        synchronized (serviceLock) {
+            failed = true;
+            serviceLock.notify();
+        }
+    }
+
     @Override
     public int sendData(byte[] data) {
         return writeData(data);

@@ -8,10 +8,11 @@ import java.util.Date;
 public class SetDateTimeAction extends BaseAction {
 
     private final String TAG = this.getClass().getSimpleName();
-    /**
-     * This field has no setter in this class, so it is null unless it is assigned some other way.
-     */
     private Date settingDateTime;
+
+    public void setSettingDateTime(Date settingDateTime) {
+        this.settingDateTime = settingDateTime;
+    }
 
     @Override
     public void execAction() {

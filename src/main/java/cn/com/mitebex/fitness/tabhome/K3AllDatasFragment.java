@@ -781,6 +781,13 @@ public class K3AllDatasFragment extends BaseFragment implements View.OnClickList
         getActivity().unregisterReceiver(mGattUpdateReceiver);
         getActivity().unregisterReceiver(myReceiver);
         ListenerManager.getInstance().unRegisterListener(this);
+        // The shared BluetoothUtils outlives this screen, so it lets go of it here.
+        if (ApplicationInfo.utils != null && ApplicationInfo.utils.getCallback() == this) {
+            ApplicationInfo.utils.setCallback(null);
+        }
+        if (ApplicationInfo.utils != null && ApplicationInfo.utils.getCurcallback() == this) {
+            ApplicationInfo.utils.setCurcallback(null);
+        }
         super.onDestroy();
     }
 
